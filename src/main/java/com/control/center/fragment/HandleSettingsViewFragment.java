@@ -1,0 +1,100 @@
+package com.control.center.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.preference.Preference;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.control.center.activity.HandleSettingsActivity;
+
+import unnamed.BasePreferenceFragment;
+import unnamed.PreferenceStore;
+
+public class HandleSettingsViewFragment extends BasePreferenceFragment implements Preference.OnPreferenceClickListener {
+	@Override
+	public final void onCreatePreferences() {
+		// Any of the three preferences wired in onViewCreated opens the same settings screen.
+		addPreferencesFromResource(com.google.android.gms.R.id.adjust_width);
+	}
+
+	private Context context;
+	private Activity activity;
+
+	@Override
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+		return super.onCreateView(layoutInflater, viewGroup, bundle);
+	}
+
+	@Override
+	public final void onAttach(Context context) {
+		super.onAttach(context);
+		this.context = context;
+	}
+
+	@Override
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		// onAttach normally sets context already; this only covers the case where it was left
+		// null.
+		if (context == null) {
+			context = getContext();
+		}
+	}
+
+	@Override
+	public final void onViewCreated(View view, Bundle bundle) {
+		super.onViewCreated(view, bundle);
+		PreferenceStore pg = this.preferenceStore;
+		if (pg != null) {
+			// Each findPreference result is used directly, so all three keys must exist in the
+			// loaded resource.
+			pg.findPreference("preference_size").m = this;
+			pg.findPreference("preference_color").m = this;
+			pg.findPreference("preference_position").m = this;
+		}
+	}
+
+	@Override
+	public final boolean onPreferenceClick(Preference preference) {
+		Intent intent = new Intent(context, HandleSettingsActivity.class);
+		startActivity(intent);
+		if (activity != null) {
+			// activity is only set in onActivityCreated; before that the transition animation is
+			// skipped.
+			activity.overridePendingTransition(com.galnovio.ios11.ipanel11.control.panel.R.anim.right_to_left,
+					com.galnovio.ios11.ipanel11.control.panel.R.anim.empty_anim);
+		}
+		// Returning false leaves the click unconsumed, even though the settings screen has already
+		// been started.
+		return false;
+	}
+
+	@Override
+	public final void onDestroyView() {
+		super.onDestroyView();
+	}
+
+	@Override
+	public final void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
+		activity = getActivity();
+		if (this.rootView != null) {
+			new StringBuilder("getView() = ").append(this.rootView);
+			RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(com.galnovio.ios11.ipanel11.control.panel.R.id.list);
+			new StringBuilder("recyclerView = ").append(recyclerView);
+			if (recyclerView != null) {
+				recyclerView.setNestedScrollingEnabled(false);
+			}
+		}
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+	}
+}

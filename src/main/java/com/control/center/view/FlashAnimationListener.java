@@ -1,0 +1,54 @@
+package com.control.center.view;
+
+import android.supports.v7.appcompat.R;
+import android.view.animation.Animation;
+
+/**
+ * After the click animation, this sets the icon to match flashOn and plays the blink animation.
+ */
+public final class FlashAnimationListener implements Animation.AnimationListener {
+
+    final FlashActionView view;
+
+    public FlashAnimationListener(FlashActionView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation a) {
+        // do nothing
+    }
+
+    @Override
+    public final void onAnimationStart(Animation a) {
+        // do nothing
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation a) {
+        if (view.flashOn) {
+            // This drawable comes from the appcompat R, not the app's own R.
+            view.setImageResource(R.drawable.notification_bg_low_pressed);
+        } else {
+            view.setImageResource(com.galnovio.ios11.ipanel11.control.panel.R.drawable.action_flash);
+        }
+        // The blink listener does nothing, so it only clears any earlier listener on
+        // blinkAnimation.
+        view.blinkAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public final void onAnimationRepeat(Animation animation) {
+                // do nothing
+            }
+            @Override
+            public final void onAnimationStart(Animation animation) {
+                // do nothing
+            }
+            @Override
+            public final void onAnimationEnd(Animation Animation) {
+                // do nothing
+            }
+        });
+        view.startAnimation(view.blinkAnimation);
+    }
+
+}

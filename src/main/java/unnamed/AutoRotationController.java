@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public final class AutoRotationController {
+    public Context context;
+
+    public AutoRotationController(Context c) {
+        context = c;
+    }
+
+    /**
+     * Only a stored 1 counts as on; a missing setting reads as off.
+     */
+    public final boolean isAutoRotationOn() {
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
+    }
+}
