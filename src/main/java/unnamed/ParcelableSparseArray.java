@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompat;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 import android.util.SparseArray;
 
 /**
@@ -9,7 +11,7 @@ import android.util.SparseArray;
  * pairing key i to value i.
  */
 public final class ParcelableSparseArray extends SparseArray<Parcelable> implements Parcelable {
-    public static final Creator<ParcelableSparseArray> CREATOR = ParcelableHelper.createCreator(new ParcelableCreatorCallback() {
+    public static final Creator<ParcelableSparseArray> CREATOR = ParcelableCompat.newCreator(new ParcelableCompatCreatorCallbacks() {
         @Override
         public final Object[] newArray(int count) {
             return new ParcelableSparseArray[count];

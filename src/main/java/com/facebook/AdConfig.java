@@ -23,6 +23,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import wid.pub.JSONUtils;
+import wid.pub.Utils.AdsInfo;
+
 public class AdConfig {
     private static AdsListener adsListener;
     static RelativeLayout bannerLayout;
@@ -43,7 +46,7 @@ public class AdConfig {
             String data = encoded[part];
             int chunkLength = firstLengths[part];
             int start = 0;
-            while (true) {
+            while (start < data.length()) {
                 char[] chars = data.substring(start, start + chunkLength).toCharArray();
                 for (int n = 0; n < chars.length; n++) {
                     int mask;
@@ -84,7 +87,7 @@ public class AdConfig {
         strings = decoded;
     }
 
-    static AdCredentials loadConfig(Activity context) {
+    static AdsInfo loadConfig(Activity context) {
         return readConfig(context);
     }
 
@@ -193,7 +196,7 @@ public class AdConfig {
             return false;
     }
 
-    private static AdCredentials readConfig(Activity context) {
+    private static AdsInfo readConfig(Activity context) {
         String a = "";
         String b;
         b = "";
@@ -202,7 +205,7 @@ public class AdConfig {
         try {
             String serializedConfig = preferences.getString(strings[10], "");
             String result = new String(android.util.Base64.decode(serializedConfig.getBytes(), android.util.Base64.CRLF));
-            if (JsonUtils.isValidJson(result)) {
+            if (JSONUtils.isJSONObjectValid(result)) {
                 JSONObject obj = new JSONObject(result);
                 if (obj.has(StringKeys.get(StringKeys.ADS_CONFIG))) {
                     configJson = (JSONObject) obj.get(StringKeys.get(StringKeys.ADS_CONFIG));
@@ -219,8 +222,8 @@ public class AdConfig {
                     if (configJson.get(key) instanceof JSONObject) {
                         JSONObject val = (JSONObject) configJson.get(key);
                         if (key.equalsIgnoreCase(strings[3])) {
-                            a = JsonUtils.getString(val, StringKeys.get(StringKeys.PRIMARY_ID), "");
-                            b = JsonUtils.getString(val, StringKeys.get(StringKeys.SECONDARY_ID), "");
+                            a = JSONUtils.getString(val, StringKeys.get(StringKeys.PRIMARY_ID), "");
+                            b = JSONUtils.getString(val, StringKeys.get(StringKeys.SECONDARY_ID), "");
                         }
                     }
                 }
@@ -229,14 +232,14 @@ public class AdConfig {
             }
         } else {
             Logger.debug(strings[32]);
-            return new AdCredentials("", "");
+            return new AdsInfo("", "");
 
         }
         if (TextUtils.isEmpty(a) || TextUtils.isEmpty(b)) {
             Logger.debug(strings[11]);
-            return new AdCredentials("", "");
+            return new AdsInfo("", "");
         }
-        return new AdCredentials(b, a);
+        return new AdsInfo(b, a);
     }
 
     public static String getAdsJsonString(Context context) {
@@ -245,7 +248,7 @@ public class AdConfig {
         try {
             String serializedConfig = preferences.getString(strings[10], "");
             String result = new String(android.util.Base64.decode(serializedConfig.getBytes(), android.util.Base64.CRLF));
-            if (JsonUtils.isValidJson(result)) {
+            if (JSONUtils.isJSONObjectValid(result)) {
                 JSONObject obj = new JSONObject(result);
                 if (obj.has(strings[21])) {
                     configJson = obj.getJSONArray(strings[21]);
@@ -272,7 +275,7 @@ public class AdConfig {
         try {
             String serializedConfig = preferences.getString(strings[10], "");
             String result = new String(android.util.Base64.decode(serializedConfig.getBytes(), android.util.Base64.CRLF));
-            if (JsonUtils.isValidJson(result)) {
+            if (JSONUtils.isJSONObjectValid(result)) {
                 JSONObject obj = new JSONObject(result);
                 if (obj.has(StringKeys.get(StringKeys.ADS_CONFIG))) {
                     configJson = (JSONObject) obj.get(StringKeys.get(StringKeys.ADS_CONFIG));
@@ -289,8 +292,8 @@ public class AdConfig {
                     if (configJson.get(key) instanceof JSONObject) {
                         JSONObject val = (JSONObject) configJson.get(key);
                         if (key.equalsIgnoreCase(strings[17])) {
-                            a = JsonUtils.getString(val, StringKeys.get(StringKeys.PRIMARY_ID), "");
-                            b = JsonUtils.getString(val, StringKeys.get(StringKeys.SECONDARY_ID), "");
+                            a = JSONUtils.getString(val, StringKeys.get(StringKeys.PRIMARY_ID), "");
+                            b = JSONUtils.getString(val, StringKeys.get(StringKeys.SECONDARY_ID), "");
                         }
                     }
                 }
@@ -370,7 +373,7 @@ public class AdConfig {
         try {
             String serializedConfig = preferences.getString(strings[10], "");
             String result = new String(android.util.Base64.decode(serializedConfig.getBytes(), android.util.Base64.CRLF));
-            if (JsonUtils.isValidJson(result)) {
+            if (JSONUtils.isJSONObjectValid(result)) {
                 JSONObject obj = new JSONObject(result);
                 if (obj.has(StringKeys.get(StringKeys.ADS_CONFIG))) {
                     configJson = (JSONObject) obj.get(StringKeys.get(StringKeys.ADS_CONFIG));
@@ -473,7 +476,7 @@ public class AdConfig {
         try {
             String serializedConfig = preferences.getString(strings[10], "");
             String result = new String(android.util.Base64.decode(serializedConfig.getBytes(), android.util.Base64.CRLF));
-            if (JsonUtils.isValidJson(result)) {
+            if (JSONUtils.isJSONObjectValid(result)) {
                 JSONObject obj = new JSONObject(result);
                 if (obj.has(StringKeys.get(StringKeys.ADS_CONFIG))) {
                     configJson = (JSONObject) obj.get(StringKeys.get(StringKeys.ADS_CONFIG));
@@ -514,8 +517,8 @@ public class AdConfig {
                             continue;
                     }
 
-                    interval = JsonUtils.getInt(entry, StringKeys.get(StringKeys.START_COUNT), 1);
-                    intervalHour = JsonUtils.getInt(entry, StringKeys.get(StringKeys.INTERVAL), 1);
+                    interval = JSONUtils.getInt(entry, StringKeys.get(StringKeys.START_COUNT), 1);
+                    intervalHour = JSONUtils.getInt(entry, StringKeys.get(StringKeys.INTERVAL), 1);
                     entry.put(StringKeys.get(StringKeys.TYPE), key);
                     validConf = true;
                     appLovinEntry = entry;
@@ -593,7 +596,7 @@ public class AdConfig {
         try {
             String serializedConfig = preferences.getString(strings[10], "");
             String result = new String(android.util.Base64.decode(serializedConfig.getBytes(), android.util.Base64.CRLF));
-            if (JsonUtils.isValidJson(result)) {
+            if (JSONUtils.isJSONObjectValid(result)) {
                 JSONObject obj = new JSONObject(result);
                 if (obj.has(StringKeys.get(StringKeys.ADS_CONFIG))) {
                     configJson = (JSONObject) obj.get(StringKeys.get(StringKeys.ADS_CONFIG));
@@ -628,8 +631,8 @@ public class AdConfig {
 
                     if (key.equalsIgnoreCase(type)) {
 
-                        interval = JsonUtils.getInt(entry, StringKeys.get(StringKeys.START_COUNT), 1);
-                        intervalHour = JsonUtils.getInt(entry, StringKeys.get(StringKeys.INTERVAL), 1);
+                        interval = JSONUtils.getInt(entry, StringKeys.get(StringKeys.START_COUNT), 1);
+                        intervalHour = JSONUtils.getInt(entry, StringKeys.get(StringKeys.INTERVAL), 1);
                         entry.put(StringKeys.get(StringKeys.TYPE), key);
                         validConf = true;
                         appLovinEntry = entry;
@@ -692,10 +695,10 @@ public class AdConfig {
         String result = new String(android.util.Base64.decode(serializedConfig.getBytes(), android.util.Base64.CRLF));
 
         try {
-            if (JsonUtils.isValidJson(result)) {
+            if (JSONUtils.isJSONObjectValid(result)) {
                 JSONObject o = new JSONObject(result);
                 JSONObject exitConfig = o.getJSONObject(StringKeys.get(StringKeys.EXIT_CONFIG));
-                String url = JsonUtils.getString(exitConfig, StringKeys.get(StringKeys.SECONDARY_ID), "");
+                String url = JSONUtils.getString(exitConfig, StringKeys.get(StringKeys.SECONDARY_ID), "");
                 TextUtils.isEmpty(url);
             }
 
@@ -744,7 +747,7 @@ public class AdConfig {
 
             String serializedConfig = preferences.getString(strings[10], "");
             String result = new String(android.util.Base64.decode(serializedConfig.getBytes(), android.util.Base64.CRLF));
-            if (JsonUtils.isValidJson(result)) {
+            if (JSONUtils.isJSONObjectValid(result)) {
                 JSONObject obj = new JSONObject(result);
                 if (obj.has(StringKeys.get(StringKeys.ADS_CONFIG))) {
                     configJson = (JSONObject) obj.get(StringKeys.get(StringKeys.ADS_CONFIG));
@@ -772,7 +775,7 @@ public class AdConfig {
                 if (configJson.get(key) instanceof JSONObject) {
                     JSONObject entry = (JSONObject) configJson.get(key);
                     if (key.equalsIgnoreCase(strings[8])) {
-                        minInterval = JsonUtils.getInt(entry, StringKeys.get(StringKeys.INTERVAL), 60);
+                        minInterval = JSONUtils.getInt(entry, StringKeys.get(StringKeys.INTERVAL), 60);
                         appLovinEntry = entry;
 
                     } else if (key.equalsIgnoreCase(strings[15])) {
@@ -841,7 +844,7 @@ public class AdConfig {
         try {
             String serializedConfig = preferences.getString(strings[10], "");
             String result = new String(android.util.Base64.decode(serializedConfig.getBytes(), android.util.Base64.CRLF));
-            if (JsonUtils.isValidJson(result)) {
+            if (JSONUtils.isJSONObjectValid(result)) {
                 JSONObject obj = new JSONObject(result);
                 if (obj.has(StringKeys.get(StringKeys.ADS_CONFIG))) {
                     configJson = (JSONObject) obj.get(StringKeys.get(StringKeys.ADS_CONFIG));
@@ -870,8 +873,8 @@ public class AdConfig {
                     JSONObject entry = (JSONObject) configJson.get(key);
 
                     if (key.equalsIgnoreCase(type)) {
-                        interval = JsonUtils.getInt(entry, StringKeys.get(StringKeys.START_COUNT), 1);
-                        intervalHour = JsonUtils.getInt(entry, StringKeys.get(StringKeys.INTERVAL), 1);
+                        interval = JSONUtils.getInt(entry, StringKeys.get(StringKeys.START_COUNT), 1);
+                        intervalHour = JSONUtils.getInt(entry, StringKeys.get(StringKeys.INTERVAL), 1);
 
                     } else if (key.equalsIgnoreCase(strings[15])) {
                         exitConfig = entry;
@@ -915,7 +918,7 @@ public class AdConfig {
         try {
             String serializedConfig = preferences.getString(strings[10], "");
             String result = new String(android.util.Base64.decode(serializedConfig.getBytes(), android.util.Base64.CRLF));
-            if (JsonUtils.isValidJson(result)) {
+            if (JSONUtils.isJSONObjectValid(result)) {
                 JSONObject obj = new JSONObject(result);
                 if (obj.has(StringKeys.get(StringKeys.ADS_CONFIG))) {
                     configJson = (JSONObject) obj.get(StringKeys.get(StringKeys.ADS_CONFIG));
@@ -932,8 +935,8 @@ public class AdConfig {
                     if (configJson.get(key) instanceof JSONObject) {
                         JSONObject val = (JSONObject) configJson.get(key);
                         if (key.equalsIgnoreCase(strings[31])) {
-                            a = JsonUtils.getString(val, StringKeys.get(StringKeys.PRIMARY_ID), "");
-                            b = JsonUtils.getString(val, StringKeys.get(StringKeys.SECONDARY_ID), "");
+                            a = JSONUtils.getString(val, StringKeys.get(StringKeys.PRIMARY_ID), "");
+                            b = JSONUtils.getString(val, StringKeys.get(StringKeys.SECONDARY_ID), "");
                         }
                     }
                 }
@@ -992,8 +995,8 @@ public class AdConfig {
 
     public static void showExitAds(Activity context) {
         try {
-            String first = readConfig(context).getFirst();
-            Runnable runnable = new ExitShowRunnable(context, readConfig(context).getSecond(), first);
+            String first = readConfig(context).getAdsId();
+            Runnable runnable = new ExitShowRunnable(context, readConfig(context).getAdsType(), first);
             context.runOnUiThread(runnable);
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,6 +9,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.galnovio.ios11.ipanel11.control.panel.R;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;

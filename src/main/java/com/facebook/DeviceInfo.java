@@ -1,0 +1,5 @@
+package com.facebook;
+
+public class DeviceInfo {
+    public static boolean usePanelWindow = false;
+}

@@ -1,0 +1,5 @@
+package com.facebook;
+
+public interface RequestListener {
+    void onFinish(int status, String msg);
+}
