@@ -44,6 +44,10 @@ public final class SettingsStore implements SharedPreferences.OnSharedPreference
         listeners.add(listener);
     }
 
+    public void removeListener(SettingsChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         for (SettingsChangeListener listener : new ArrayList<>(listeners)) {

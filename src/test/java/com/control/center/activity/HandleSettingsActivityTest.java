@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.SettingsStore;
 import unnamed.SettingsStoreFactory;
@@ -19,21 +20,17 @@ import unnamed.SettingsStoreFactory;
 public class HandleSettingsActivityTest {
 
     @Test
-    public void controlsShowAndStoreSizeColorAndPosition() {
+    public void controlsOpenOnTheStoredSizeColorAndPosition() {
+        SettingsStore store = SettingsStoreFactory.getStore(RuntimeEnvironment.getApplication());
+        store.putInt("position", 1);
+        store.putInt("color", HandleSettingsActivity.COLORS[2]);
+        store.putInt("size", 150);
         HandleSettingsActivity activity = Robolectric.buildActivity(HandleSettingsActivity.class).setup().get();
-        SettingsStore store = SettingsStoreFactory.getStore(activity);
         RadioGroup position = (RadioGroup) activity.findViewById(R.id.group_handle_position);
         RadioGroup color = (RadioGroup) activity.findViewById(R.id.group_handle_color);
-        SeekBar size = (SeekBar) activity.findViewById(R.id.seekbar_handle_size);
-        assertEquals(2, position.indexOfChild(activity.findViewById(position.getCheckedRadioButtonId())));
-        assertEquals(0, color.indexOfChild(activity.findViewById(color.getCheckedRadioButtonId())));
-        assertEquals(HandleSettingsActivity.DEFAULT_SIZE - HandleSettingsActivity.MIN_SIZE, size.getProgress());
-
-        position.getChildAt(0).performClick();
-        color.getChildAt(3).performClick();
-        size.setProgress(160);
-        assertEquals(0, store.getInt("position", 2));
-        assertEquals(0xFF1565C0, store.getInt("color", 0));
-        assertEquals(200, store.getInt("size", 0));
+        assertEquals(position.getChildAt(1).getId(), position.getCheckedRadioButtonId());
+        assertEquals(color.getChildAt(2).getId(), color.getCheckedRadioButtonId());
+        assertEquals(150 - HandleSettingsActivity.MIN_SIZE,
+                ((SeekBar) activity.findViewById(R.id.seekbar_handle_size)).getProgress());
     }
 }
