@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Single-choice list: at most one row shows a checked radio, tracked by selectedPosition; -1 means
  * no row is checked.
  */
-public final class AppIconAdapter extends RecyclerView.a {
+public final class AppIconAdapter extends RecyclerView.Adapter {
 
     int selectedPosition = -1; //nothing selected initially
     ArrayList<AppList.AppItem> items;
@@ -34,18 +34,18 @@ public final class AppIconAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final RecyclerView.v a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_single_check, parent, false);
         return new AppViewHolder(v, this);
     }
 
     @Override
-    public final void a(RecyclerView.v viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         AppViewHolder vh = (AppViewHolder) viewHolder;
         AppList.AppItem item = items.get(position);
@@ -66,7 +66,7 @@ public final class AppIconAdapter extends RecyclerView.a {
         }
     }
 
-    final class AppViewHolder extends RecyclerView.v implements View.OnClickListener {
+    final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView icon;
         TextView label;
         RadioButton radio;
@@ -97,11 +97,11 @@ public final class AppIconAdapter extends RecyclerView.a {
 
         @Override
         public final void onClick(View v) {
-            selectedPosition = d();
-            AppIconAdapter.this.d_3.a(0, items.size(), null);
+            selectedPosition = getAdapterPosition();
+            AppIconAdapter.this.notifyItemRangeChanged(0, items.size(), null);
 
             if (parent.itemClickListener != null)
-                parent.itemClickListener.onItemClick(null, c, d(), g);
+                parent.itemClickListener.onItemClick(null, itemView, getAdapterPosition(), getItemId());
         }
     }
 }

@@ -16,4 +16,11 @@ public final class AutoRotationController {
     public final boolean isAutoRotationOn() {
         return Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
     }
+
+    /**
+     * Writing system settings needs the write-settings grant.
+     */
+    public final void setAutoRotation(boolean on) {
+        Settings.System.putInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, on ? 1 : 0);
+    }
 }

@@ -25,4 +25,15 @@ public final class BluetoothController {
 
         return enabled;
     }
+
+    public final void setBluetoothEnabled(boolean enabled) {
+        try {
+            if (enabled)
+                adapter.enable();
+            else
+                adapter.disable();
+        } catch (Throwable t) {
+            new StringBuilder("setBluetoothEnabled: ").append(t.getMessage());
+        }
+    }
 }

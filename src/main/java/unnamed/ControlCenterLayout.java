@@ -112,7 +112,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
      * Brightness and Volume controllers
      */
     private BrightnessController brightnessController;
-    private VolumeController volumeController;
+    private SoundModeController volumeController;
 
     /**
      * Key value storage "Shared Pref"
@@ -288,7 +288,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
         // The controllers are recreated on every inflate, so a rotation replaces them along with
         // the views.
         brightnessController = new BrightnessController(context);
-        volumeController = new VolumeController(context);
+        volumeController = new SoundModeController(context);
 
         brightnessSeekBar.setOnTouchListener(this);
         brightnessSeekBar.setOnLongClickListener(this);
@@ -361,7 +361,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
     /**
      * Update the Volume State
      *
-     * @see VolumeController#getCurrentVolume(int)
+     * @see SoundModeController#getCurrentVolume(int)
      */
     private void updateVolumeState() {
         // maxVolume is refreshed here before the scaling below and before any later slider change
@@ -765,7 +765,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
                             }
                         } catch (Throwable t) {
                             Toast.makeText(context,
-                                    android.supports.v7.appcompat.R.style.Base_V11_ThemeOverlay_AppCompat_Dialog,
+                                    R.string.application_not_found,
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -1033,7 +1033,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
     }
 
     @Override
-    public final void onStartPermissionBrightness() {
+    public final void onStartPermission() {
         hidePanels();
     }
 

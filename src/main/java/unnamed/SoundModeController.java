@@ -59,4 +59,15 @@ public final class SoundModeController {
             new StringBuilder("setMusicSound = ").append(t.getMessage());
         }
     }
+
+    /**
+     * Entering or leaving silent mode needs notification policy access from API 23 on.
+     */
+    public final void setRingerMode(int mode) {
+        try {
+            audioManager.setRingerMode(mode);
+        } catch (Throwable t) {
+            new StringBuilder("setRingerMode = ").append(t.getMessage());
+        }
+    }
 }

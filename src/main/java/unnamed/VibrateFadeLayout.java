@@ -66,7 +66,7 @@ public class VibrateFadeLayout extends ConstraintLayout implements Animation.Ani
     }
 
     @Override
-    public void onVisibilityChanged(View changedView, int visibility) {
+    protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         //vibrating when becoming visible
         if (visibility == 0) {

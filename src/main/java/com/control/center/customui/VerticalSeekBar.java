@@ -38,14 +38,14 @@ public class VerticalSeekBar extends BaseVerticalSeekBar {
 	}
 
 	@Override
-	final void onStartTracking() {
+	protected final void onStartTracking() {
 		if (listener != null) {
 			listener.onStartTrackingTouch(this);
 		}
 	}
 
 	@Override
-	final void onProgressRefresh(final float scale, final boolean fromUser) {
+	protected final void onProgressRefresh(final float scale, final boolean fromUser) {
 		// The base refresh runs first, so getProgress() already holds the new value when the
 		// listener is told.
 		super.onProgressRefresh(scale, fromUser);
@@ -55,7 +55,7 @@ public class VerticalSeekBar extends BaseVerticalSeekBar {
 	}
 
 	@Override
-	final void onStopTracking() {
+	protected final void onStopTracking() {
 		if (listener != null) {
 			listener.onStopTrackingTouch(this);
 		}

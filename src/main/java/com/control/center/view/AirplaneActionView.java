@@ -1,6 +1,8 @@
 package com.control.center.view;
 
 import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.ViewPropertyAnimator;
 
@@ -54,6 +56,15 @@ public class AirplaneActionView extends ImageViewClickAnimation {
             ViewPropertyAnimator animator = this.animate();
             animator.setDuration(animDuration).alpha(0.3f).start();
         }
+    }
+
+    /**
+     * Apps cannot switch airplane mode themselves, so this opens its settings screen.
+     */
+    public void toggle() {
+        Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getContext().startActivity(intent);
     }
 
 }

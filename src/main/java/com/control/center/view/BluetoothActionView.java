@@ -57,4 +57,11 @@ public class BluetoothActionView extends ImageViewClickAnimation {
         }
     }
 
+    public void toggle() {
+        bluetoothOn = !bluetoothHelper.isBluetoothEnabled();
+        bluetoothHelper.setBluetoothEnabled(bluetoothOn);
+        ViewPropertyAnimator animator = this.animate();
+        animator.setDuration(animDuration).alpha(bluetoothOn ? 1.0f : 0.3f).start();
+    }
+
 }

@@ -2,9 +2,10 @@ package com.control.center.view;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.supports.v7.appcompat.R;
 import android.view.animation.Animation;
 import android.widget.Toast;
+
+import com.galnovio.ios11.ipanel11.control.panel.R;
 
 import com.control.center.activity.ChooseCalculatorSettings;
 
@@ -81,8 +82,7 @@ public final class CalculatorAnimationListener implements Animation.AnimationLis
                         }
 
                     } catch (Throwable t2) {
-                        // The message resource passed here is a style id.
-                        Toast.makeText(view.context, R.style.Base_V11_ThemeOverlay_AppCompat_Dialog, Toast.LENGTH_LONG).show();
+                        Toast.makeText(view.context, R.string.application_not_found, Toast.LENGTH_LONG).show();
                     }
                 }
 

@@ -2,11 +2,14 @@ package com.control.center.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 
 import com.control.center.customui.ImageViewClickAnimation;
+import com.galnovio.ios11.ipanel11.control.panel.R;
 
-import unnamed.AppSettings;
-import unnamed.AppSettingsFactory;
+import unnamed.SettingsStore;
+import unnamed.SettingsStoreFactory;
 
 /**
  * Icon tile that opens the camera; the launching is done by CameraAnimationListener.
@@ -23,7 +26,7 @@ public class CameraActionView extends ImageViewClickAnimation {
     /**
      * Package-private so the listener can read the "camera_application" choice.
      */
-    AppSettings settings;
+    SettingsStore settings;
 
     public interface CameraActivityListener {
         void onStartActivity();
@@ -50,7 +53,16 @@ public class CameraActionView extends ImageViewClickAnimation {
 
     private void setup(Context context) {
         this.context = context;
-        settings = AppSettingsFactory.getSettings(this.context);
+        settings = SettingsStoreFactory.getStore(this.context);
+    }
+
+    /**
+     * Plays the click animation; CameraAnimationListener launches the app once it has played.
+     */
+    public void startClickAnimation() {
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.click_action);
+        animation.setAnimationListener(new CameraAnimationListener(this, animation));
+        startAnimation(animation);
     }
 
 }

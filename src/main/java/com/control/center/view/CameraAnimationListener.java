@@ -1,9 +1,10 @@
 package com.control.center.view;
 
 import android.content.Intent;
-import android.supports.v7.appcompat.R;
 import android.view.animation.Animation;
 import android.widget.Toast;
+
+import com.galnovio.ios11.ipanel11.control.panel.R;
 
 import com.control.center.activity.ChooseCameraSettings;
 
@@ -70,7 +71,7 @@ public final class CameraAnimationListener implements Animation.AnimationListene
                             }
                         }
                     } catch (Throwable t2) {
-                        Toast.makeText(view.context, R.style.Base_V11_ThemeOverlay_AppCompat_Dialog, Toast.LENGTH_LONG).show();
+                        Toast.makeText(view.context, R.string.application_not_found, Toast.LENGTH_LONG).show();
                         // Returns so the activity listener is not called when both launch attempts
                         // failed.
                         return;
@@ -84,7 +85,7 @@ public final class CameraAnimationListener implements Animation.AnimationListene
                         view.activityListener.onStartActivity();
                     }
                 } catch (Throwable t3) {
-                    Toast.makeText(view.context, R.style.Base_V11_ThemeOverlay_AppCompat_Dialog, Toast.LENGTH_LONG).show();
+                    Toast.makeText(view.context, R.string.application_not_found, Toast.LENGTH_LONG).show();
                 }
             }
         });

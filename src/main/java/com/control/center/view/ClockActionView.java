@@ -2,11 +2,14 @@ package com.control.center.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 
 import com.control.center.customui.ImageViewClickAnimation;
+import com.galnovio.ios11.ipanel11.control.panel.R;
 
-import unnamed.AppSettings;
-import unnamed.AppSettingsFactory;
+import unnamed.SettingsStore;
+import unnamed.SettingsStoreFactory;
 
 /**
  * Icon tile that opens a clock app; the launching is done by ClockAnimationListener.
@@ -20,7 +23,7 @@ public class ClockActionView extends ImageViewClickAnimation {
     public Context context;
 
     ClockActivityListener activityListener;
-    AppSettings settings;
+    SettingsStore settings;
 
     public interface ClockActivityListener {
         void onStartActivity();
@@ -49,7 +52,16 @@ public class ClockActionView extends ImageViewClickAnimation {
         this.context = context;
 
         // The settings hold "clock_application", which the listener reads at launch.
-        settings = AppSettingsFactory.getSettings(this.context);
+        settings = SettingsStoreFactory.getStore(this.context);
+    }
+
+    /**
+     * Plays the click animation; ClockAnimationListener launches the app once it has played.
+     */
+    public void startClickAnimation() {
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.click_action);
+        animation.setAnimationListener(new ClockAnimationListener(this, animation));
+        startAnimation(animation);
     }
 
 }

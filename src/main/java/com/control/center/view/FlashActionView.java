@@ -9,24 +9,24 @@ import android.view.animation.AnimationUtils;
 import com.control.center.customui.ImageViewClickAnimation;
 import com.galnovio.ios11.ipanel11.control.panel.R;
 
-import unnamed.CameraFlashController;
-import unnamed.LegacyFlashController;
+import unnamed.Camera2FlashLightController;
+import unnamed.FlashlightController;
 
 /**
- * Icon tile for the flashlight; API 23 and later use CameraFlashController, earlier versions use
- * LegacyFlashController.
+ * Icon tile for the flashlight; API 23 and later use Camera2FlashLightController, earlier versions
+ * use FlashlightController.
  */
 public class FlashActionView extends ImageViewClickAnimation {
 
     private String logTag = "FlashActionView";
 
     public boolean flashOn = false;
-    public CameraFlashController controller;
+    public Camera2FlashLightController controller;
     /**
      * Exactly one of controller and legacyController is created, depending on the SDK level; the
      * other stays null.
      */
-    public LegacyFlashController legacyController;
+    public FlashlightController legacyController;
 
     public Context context;
     Animation blinkAnimation;
@@ -61,12 +61,12 @@ public class FlashActionView extends ImageViewClickAnimation {
         this.context = context;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            controller = new CameraFlashController(this.context);
+            controller = new Camera2FlashLightController(this.context);
             // The initial state is copied from whichever controller exists and is not updated here
             // afterwards.
             flashOn = controller.torchOn;
         } else {
-            legacyController = new LegacyFlashController();
+            legacyController = new FlashlightController();
             flashOn = legacyController.flashOn;
         }
 
@@ -74,6 +74,22 @@ public class FlashActionView extends ImageViewClickAnimation {
         // do not interfere.
         blinkAnimation = AnimationUtils.loadAnimation(this.context, R.anim.fade_in);
         fadeInAnimation = AnimationUtils.loadAnimation(this.context, R.anim.fade_in);
+    }
+
+    /**
+     * Switches the light over; the icon follows once the click animation has played.
+     */
+    public void toggle() {
+        flashOn = !flashOn;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            controller.setFlashLight(flashOn);
+        } else {
+            // Turning off also releases the camera, so other apps can open it.
+            legacyController.flicker(flashOn, !flashOn);
+        }
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.click_action);
+        animation.setAnimationListener(new FlashAnimationListener(this));
+        startAnimation(animation);
     }
 
 }

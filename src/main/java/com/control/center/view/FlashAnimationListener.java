@@ -1,7 +1,8 @@
 package com.control.center.view;
 
-import android.supports.v7.appcompat.R;
 import android.view.animation.Animation;
+
+import com.galnovio.ios11.ipanel11.control.panel.R;
 
 /**
  * After the click animation, this sets the icon to match flashOn and plays the blink animation.
@@ -27,8 +28,7 @@ public final class FlashAnimationListener implements Animation.AnimationListener
     @Override
     public final void onAnimationEnd(Animation a) {
         if (view.flashOn) {
-            // This drawable comes from the appcompat R, not the app's own R.
-            view.setImageResource(R.drawable.notification_bg_low_pressed);
+            view.setImageResource(R.drawable.action_flash_on);
         } else {
             view.setImageResource(com.galnovio.ios11.ipanel11.control.panel.R.drawable.action_flash);
         }

@@ -12,8 +12,8 @@ import com.control.center.customui.ImageViewClickAnimation;
 import com.control.center.customui.VerticalSeekBar;
 import com.galnovio.ios11.ipanel11.control.panel.R;
 
-import unnamed.CameraFlashController;
-import unnamed.LegacyFlashController;
+import unnamed.Camera2FlashLightController;
+import unnamed.FlashlightController;
 import unnamed.VibrateFadeLayout;
 
 /**
@@ -36,8 +36,8 @@ public class FlashLayoutExpanded extends VibrateFadeLayout implements View.OnCli
     private boolean flashEnabled = false;
     private boolean blinking = false;
 
-    private LegacyFlashController legacyController;
-    private CameraFlashController controller;
+    private FlashlightController legacyController;
+    private Camera2FlashLightController controller;
     private Animation blinkAnimation;
 
     private final int animDuration = 300;
@@ -70,10 +70,10 @@ public class FlashLayoutExpanded extends VibrateFadeLayout implements View.OnCli
         inflater.inflate(R.layout.flash_expanded_layout, this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            controller = new CameraFlashController(context);
+            controller = new Camera2FlashLightController(context);
             flashEnabled = controller.torchOn;
         } else {
-            legacyController = new LegacyFlashController();
+            legacyController = new FlashlightController();
             flashEnabled = legacyController.flashOn;
         }
 
