@@ -11,9 +11,11 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.app.WallpaperManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
@@ -25,6 +27,7 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +35,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.control.center.activity.ChooseCalculatorSettings;
 import com.control.center.activity.ChooseCameraSettings;
@@ -42,6 +46,7 @@ import com.galnovio.ios11.ipanel11.control.panel.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -414,6 +419,27 @@ public class ControlCenterLayoutTest {
 
         click(R.id.music_control_layout);
         assertTrue(nextStarted().getSelector().hasCategory(Intent.CATEGORY_APP_MUSIC));
+        assertEquals(1, closed);
+    }
+
+    @Test
+    public void appChosenInTheChooserIsWhatTheClockTileLaunches() {
+        ComponentName clock = new ComponentName("com.example.clock", "com.example.clock.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(clock).nonLocalizedLabel = "A clock";
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(clock, launcher);
+
+        ChooseClockSettings chooser = Robolectric.buildActivity(ChooseClockSettings.class).setup().get();
+        RecyclerView list = chooser.findViewById(R.id.recycler_view);
+        View row = list.getChildAt(0);
+        assertEquals("A clock", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        row.performClick();
+        assertTrue(chooser.isFinishing());
+
+        showPanel();
+        click(R.id.action_clock);
+        assertEquals("com.example.clock", nextStarted().getComponent().getPackageName());
         assertEquals(1, closed);
     }
 }
