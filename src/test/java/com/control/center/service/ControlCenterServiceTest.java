@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -30,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -40,22 +36,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import unnamed.ControlCenterLayout;
+import unnamed.ControlCenterLayoutTest;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ControlCenterServiceTest.NoWallpaper.class)
+@Config(shadows = ControlCenterLayoutTest.NoWallpaper.class)
 public class ControlCenterServiceTest {
-    /**
-     * Robolectric 4.18.1's own WallpaperManager shadow names a class SDK 35 lacks, so the panel's
-     * wallpaper lookup gets this one: no wallpaper.
-     */
-    @Implements(WallpaperManager.class)
-    public static class NoWallpaper {
-        @Implementation
-        protected Drawable getDrawable() {
-            return null;
-        }
-    }
-
     private ServiceController<ControlCenterService> controller;
 
     private List<View> windows() {
