@@ -17,7 +17,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
@@ -35,6 +39,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.control.center.activity.ChooseCalculatorSettings;
@@ -53,8 +58,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -65,14 +72,16 @@ import java.util.List;
 public class ControlCenterLayoutTest {
 
     /**
-     * Robolectric's own wallpaper shadow needs a class SDK 35 lacks; the panel then has no
-     * wallpaper, as on a device without one.
+     * Robolectric's own wallpaper shadow needs a class SDK 35 lacks; this one shows the wallpaper
+     * a test sets, none by default.
      */
     @Implements(WallpaperManager.class)
     public static class NoWallpaper {
+        static Drawable wallpaper;
+
         @Implementation
         protected Drawable getDrawable() {
-            return null;
+            return wallpaper;
         }
     }
 
@@ -212,6 +221,29 @@ public class ControlCenterLayoutTest {
     }
 
     @Test
+    public void wallpaperBecomesTheBlurredBackground() {
+        Bitmap wallpaper = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(Color.WHITE);
+        int[] black = new int[100 * 100];
+        Arrays.fill(black, Color.BLACK);
+        wallpaper.setPixels(black, 0, 100, 0, 0, 100, 100);
+        NoWallpaper.wallpaper = new BitmapDrawable(app.getResources(), wallpaper);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            showPanel();
+        } finally {
+            NoWallpaper.wallpaper = null;
+        }
+        // black left half, white right half, shrunk to 2 % (4 x 2): 0 0 255 255; the radius of 2
+        // then averages the rows to 85 127 127 170
+        Bitmap background = ((BitmapDrawable) panel.getBackground()).getBitmap();
+        assertEquals(4, background.getWidth());
+        assertEquals(2, background.getHeight());
+        assertEquals(85, Color.red(background.getPixel(0, 1)), 3);
+        assertEquals(170, Color.red(background.getPixel(3, 0)), 3);
+    }
+
+    @Test
     public void airplaneOpensItsSettingsAndClosesThePanel() {
         showPanel();
         click(R.id.airplane_action);
@@ -262,7 +294,7 @@ public class ControlCenterLayoutTest {
         showPanel();
         dragToTop(R.id.seekbar_brightness);
         View slider = view(R.id.seekbar_brightness_expanded);
-        ((android.widget.SeekBar) slider).setProgress(0);
+        ((SeekBar) slider).setProgress(0);
 
         click(R.id.auto_brightness_expanded);
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
@@ -280,7 +312,7 @@ public class ControlCenterLayoutTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         showPanel();
         dragToTop(R.id.seekbar_volume);
-        ((android.widget.SeekBar) view(R.id.seekbar_volume_expanded)).setProgress(0);
+        ((SeekBar) view(R.id.seekbar_volume_expanded)).setProgress(0);
 
         click(R.id.vibrate_mode_expanded);
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
@@ -357,8 +389,8 @@ public class ControlCenterLayoutTest {
     public void rotationReinflatesAWorkingPanel() {
         showPanel();
         View before = view(R.id.wifi_action);
-        android.content.res.Configuration landscape = new android.content.res.Configuration(app.getResources().getConfiguration());
-        landscape.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        Configuration landscape = new Configuration(app.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         panel.dispatchConfigurationChanged(landscape);
         assertTrue(before != view(R.id.wifi_action));
         click(R.id.airplane_action);

@@ -5,9 +5,8 @@ import android.content.pm.PackageManager;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
-import com.galnovio.ios11.ipanel11.control.panel.R;
-
 import com.control.center.activity.ChooseCalculatorSettings;
+import com.galnovio.ios11.ipanel11.control.panel.R;
 
 /**
  * Replays the click animation and, when it ends, launches a calculator: first the default handler,

@@ -4,9 +4,8 @@ import android.content.Intent;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
-import com.galnovio.ios11.ipanel11.control.panel.R;
-
 import com.control.center.activity.ChooseCameraSettings;
+import com.galnovio.ios11.ipanel11.control.panel.R;
 
 /**
  * When the click animation ends, it replays the animation and then opens image capture, falling

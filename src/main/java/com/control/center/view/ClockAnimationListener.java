@@ -5,9 +5,8 @@ import android.content.pm.PackageManager;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
-import com.galnovio.ios11.ipanel11.control.panel.R;
-
 import com.control.center.activity.ChooseClockSettings;
+import com.galnovio.ios11.ipanel11.control.panel.R;
 
 /**
  * When the click animation ends, it replays the animation and then opens the clock app chosen in
