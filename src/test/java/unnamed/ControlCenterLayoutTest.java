@@ -213,6 +213,10 @@ public class ControlCenterLayoutTest {
         assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, nextStarted().getAction());
         dragToTop(R.id.seekbar_brightness);
         assertStarted(RequestPermissionActivity.class, "EXTRA_SETTINGS_PERMISSION");
+        int closedBefore = closed;
+        dragToTop(R.id.seekbar_brightness_expanded);
+        assertStarted(RequestPermissionActivity.class, "EXTRA_SETTINGS_PERMISSION");
+        assertTrue(closed > closedBefore);
 
         assertEquals(-1, setting(Settings.System.ACCELEROMETER_ROTATION));
         assertEquals(AudioManager.RINGER_MODE_NORMAL,
@@ -263,6 +267,13 @@ public class ControlCenterLayoutTest {
         assertEquals(600000, setting(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(View.GONE, view(R.id.layout_timeout_expanded).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.main_layout_control).getVisibility());
+
+        // a tap on the open list itself folds it away without a choice
+        click(R.id.action_time_out);
+        click(R.id.layout_timeout_expanded);
+        assertEquals(View.GONE, view(R.id.layout_timeout_expanded).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.main_layout_control).getVisibility());
+        assertEquals(0, closed);
     }
 
     @Test
