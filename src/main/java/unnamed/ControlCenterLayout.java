@@ -294,6 +294,9 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
         brightnessSeekBar.setOnLongClickListener(this);
         brightnessSeekBar.setOnSeekBarChangeListener(this);
         brightnessLayoutExpanded.setOnStartPermissionBrightnessListener(this);
+        brightnessLayoutExpanded.setOnClickListener(this);
+        soundModeLayoutExpanded.setOnClickListener(this);
+        flashLayoutExpanded.setOnClickListener(this);
 
         volumeSeekBar.setOnTouchListener(this);
         volumeSeekBar.setOnSeekBarChangeListener(this);

@@ -347,6 +347,15 @@ public class ControlCenterLayoutTest {
         view(R.id.action_flash).performLongClick();
         assertEquals(View.VISIBLE, view(R.id.layout_flash_expanded).getVisibility());
         assertEquals(View.GONE, view(R.id.main_layout_control).getVisibility());
+
+        // a tap on the strobe panel goes back to the grid, which then stays for five minutes
+        click(R.id.layout_flash_expanded);
+        assertEquals(View.GONE, view(R.id.layout_flash_expanded).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.main_layout_control).getVisibility());
+        idle(4 * 60000);
+        assertEquals(0, closed);
+        idle(60000);
+        assertEquals(1, closed);
     }
 
     @Test
