@@ -10,8 +10,6 @@ import android.view.MotionEvent;
  */
 public class ConstraintLayoutClickAnimation extends ConstraintLayout {
 
-    private final int animDuration = 100;
-
     public ConstraintLayoutClickAnimation(Context context) {
         super(context);
     }
@@ -26,15 +24,7 @@ public class ConstraintLayoutClickAnimation extends ConstraintLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                animate().scaleX(0.9f).scaleY(0.9f).setDuration(animDuration);
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                animate().scaleX(1.0f).scaleY(1.0f).setDuration(animDuration);
-                break;
-        }
+        PressAnimation.onTouchEvent(this, event);
         return super.onTouchEvent(event);
     }
 }
