@@ -13,16 +13,16 @@ import android.view.ViewGroup;
 
 import com.control.center.intro.SplashActivity;
 
-import unnamed.BasePreferenceFragment;
-import unnamed.PreferenceStore;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.PreferenceManager;
 
-public class DonateRemoveAdsSettingsFragment extends BasePreferenceFragment
+public class DonateRemoveAdsSettingsFragment extends PreferenceFragmentCompat
 		implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
 	private Context context;
 	@Override
-	public final void onCreatePreferences() {
-		addPreferencesFromResource(com.google.android.gms.R.id.adjust_height);
+	public final void onCreatePreferences(Bundle bundle, String s) {
+		addPreferencesFromResource(com.galnovio.ios11.ipanel11.control.panel.R.xml.more_settings);
 	}
 
 	@Override
@@ -46,10 +46,10 @@ public class DonateRemoveAdsSettingsFragment extends BasePreferenceFragment
 		super.onActivityCreated(bundle);
 		// This fragment listens for preference changes from here on; no call in this class
 		// unregisters it.
-		getPreferenceStore().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-		if (this.rootView != null) {
-			new StringBuilder("getView() = ").append(this.rootView);
-			RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(com.galnovio.ios11.ipanel11.control.panel.R.id.list);
+		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+		if (getView() != null) {
+			new StringBuilder("getView() = ").append(getView());
+			RecyclerView recyclerView = (RecyclerView) getView().findViewById(com.galnovio.ios11.ipanel11.control.panel.R.id.list);
 			new StringBuilder("recyclerView = ").append(recyclerView);
 			if (recyclerView != null) {
 				// Turned off so the list scrolls together with the enclosing layout rather than on
@@ -59,8 +59,8 @@ public class DonateRemoveAdsSettingsFragment extends BasePreferenceFragment
 		}
 		// The click handler is set here because rateNow and moreApps are only looked up in
 		// onViewCreated, which runs before this point.
-		rateNow.m = this;
-		moreApps.m = this;
+		rateNow.setOnPreferenceClickListener(this);
+		moreApps.setOnPreferenceClickListener(this);
 
 	}
 
@@ -79,7 +79,7 @@ public class DonateRemoveAdsSettingsFragment extends BasePreferenceFragment
 	@Override
 	public final void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
-		PreferenceStore pg = this.preferenceStore;
+		PreferenceManager pg = getPreferenceManager();
 		rateNow = pg.findPreference("rate");
 		moreApps = pg.findPreference("app");
 	}
@@ -106,11 +106,11 @@ public class DonateRemoveAdsSettingsFragment extends BasePreferenceFragment
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
 		if (preference != null) {
-			new StringBuilder("onPreferenceClick...").append(preference.p);
+			new StringBuilder("onPreferenceClick...").append(preference.getKey());
 			final String appKey = "app";
 			final String rateKey = "rate";
 			Intent intent;
-			switch (preference.p) {
+			switch (preference.getKey()) {
 				case appKey:
 					// If the first store URL cannot be opened, the catch tries a second developer
 					// page URL.

@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 
 import com.control.center.activity.HandleSettingsActivity;
 
-import unnamed.BasePreferenceFragment;
-import unnamed.PreferenceStore;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.PreferenceManager;
 
-public class HandleSettingsViewFragment extends BasePreferenceFragment implements Preference.OnPreferenceClickListener {
+public class HandleSettingsViewFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener {
 	@Override
-	public final void onCreatePreferences() {
+	public final void onCreatePreferences(Bundle bundle, String s) {
 		// Any of the three preferences wired in onViewCreated opens the same settings screen.
-		addPreferencesFromResource(com.google.android.gms.R.id.adjust_width);
+		addPreferencesFromResource(com.galnovio.ios11.ipanel11.control.panel.R.xml.handle_settings);
 	}
 
 	private Context context;
@@ -49,13 +49,13 @@ public class HandleSettingsViewFragment extends BasePreferenceFragment implement
 	@Override
 	public final void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
-		PreferenceStore pg = this.preferenceStore;
+		PreferenceManager pg = getPreferenceManager();
 		if (pg != null) {
 			// Each findPreference result is used directly, so all three keys must exist in the
 			// loaded resource.
-			pg.findPreference("preference_size").m = this;
-			pg.findPreference("preference_color").m = this;
-			pg.findPreference("preference_position").m = this;
+			pg.findPreference("preference_size").setOnPreferenceClickListener(this);
+			pg.findPreference("preference_color").setOnPreferenceClickListener(this);
+			pg.findPreference("preference_position").setOnPreferenceClickListener(this);
 		}
 	}
 
@@ -83,9 +83,9 @@ public class HandleSettingsViewFragment extends BasePreferenceFragment implement
 	public final void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
 		activity = getActivity();
-		if (this.rootView != null) {
-			new StringBuilder("getView() = ").append(this.rootView);
-			RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(com.galnovio.ios11.ipanel11.control.panel.R.id.list);
+		if (getView() != null) {
+			new StringBuilder("getView() = ").append(getView());
+			RecyclerView recyclerView = (RecyclerView) getView().findViewById(com.galnovio.ios11.ipanel11.control.panel.R.id.list);
 			new StringBuilder("recyclerView = ").append(recyclerView);
 			if (recyclerView != null) {
 				recyclerView.setNestedScrollingEnabled(false);

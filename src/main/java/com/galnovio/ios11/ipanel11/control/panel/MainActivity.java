@@ -33,7 +33,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
-import android.view.Gravity;
+import android.support.v4.view.GravityCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -48,20 +48,19 @@ import android.widget.Toast;
 
 import com.control.center.service.ControlCenterService;
 
-import unnamed.BaseCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.BitmapBlur;
-import unnamed.CacheStrategy;
-import unnamed.CompatAlertDialog;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import android.support.v7.app.AlertDialog;
+import com.bumptech.glide.Glide;
 import unnamed.IntroPagerAdapter;
-import unnamed.MenuItemHelper;
-import unnamed.PreferenceHelper;
+import android.support.v4.view.MenuItemCompat;
+import android.preference.PreferenceManager;
 import unnamed.SwipeTouchListener;
 
 import wid.pub.Val;
 
-public class MainActivity extends BaseCompatActivity
+public class MainActivity extends AppCompatActivity
         implements SharedPreferences.OnSharedPreferenceChangeListener,
         NavigationView.OnNavigationItemSelectedListener,
         ViewPager.OnPageChangeListener,
@@ -83,7 +82,7 @@ public class MainActivity extends BaseCompatActivity
     private IntroPagerAdapter introAdapter;
     private int[] colors = new int[]{R.color.color2, R.color.color2, R.color.color2};
     private boolean skipExitDialog = false;
-    private CompatAlertDialog exitDialog;
+    private AlertDialog exitDialog;
 
 
     /**
@@ -239,11 +238,6 @@ public class MainActivity extends BaseCompatActivity
     }
 
     @Override
-    protected final void initLayout() {
-        super.initLayout();
-    }
-
-    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -288,7 +282,7 @@ public class MainActivity extends BaseCompatActivity
                             }
                         });
 
-                        exitDialog = new CompatAlertDialog.Builder(this).setTitle(R.string.rate_title)
+                        exitDialog = new AlertDialog.Builder(this).setTitle(R.string.rate_title)
                                 .setMessage(R.string.rate_summary).setView(view)
                                 .setPositiveButton(R.string.rate, new DialogInterface.OnClickListener() {
                                     @Override
@@ -356,7 +350,7 @@ public class MainActivity extends BaseCompatActivity
             Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
             if (toolbar != null) {
                 toolbar.setNavigationIcon(R.drawable.ic_menu);
-                this.getCompatDelegate().setSupportActionBar(toolbar);
+                this.getDelegate().setSupportActionBar(toolbar);
             }
 
             CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -375,7 +369,7 @@ public class MainActivity extends BaseCompatActivity
                 introAdapter = new IntroPagerAdapter(context);
                 introPager.setAdapter(introAdapter);
                 introPager.setCurrentItem(0);
-                introPager.a(this);
+                introPager.addOnPageChangeListener(this);
                 introPager.setOnTouchListener(new SwipeTouchListener(MainActivity.this) {
                     @Override
                     public final void onSwipe() {
@@ -393,7 +387,7 @@ public class MainActivity extends BaseCompatActivity
                 this.coordinatorLayout = (CoordinatorLayout) this.findViewById(R.id.layoutMain);
                 this.enableSwitch = (SwitchCompat) this.findViewById(R.id.switchEnable);
                 this.floatingButton = (FloatingActionButton) this.findViewById(R.id.floatingAction);
-                this.preferences = PreferenceHelper.getDefaultSharedPreferences(this.context);
+                this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
 
                 boolean needPermission = false;
                 // The permission screen opens at startup only on API 25 and up. The API 23 check
@@ -458,7 +452,7 @@ public class MainActivity extends BaseCompatActivity
             this.getMenuInflater().inflate(R.menu.menu, menu);
             // If the share provider is missing, the cast or call throws. The catch then opens a
             // chooser right away, from the menu-creation path.
-            ShareActionProvider shareAction = (ShareActionProvider) MenuItemHelper.getActionProvider(menu.findItem(R.id.action_share));
+            ShareActionProvider shareAction = (ShareActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.action_share));
             String message = this.getString(R.string.app_name)
                     + ": "
                     + "https://play.google.com/store/apps/details?id="
@@ -504,13 +498,7 @@ public class MainActivity extends BaseCompatActivity
             case android.R.id.home:
                 if (drawerLayout != null) {
                     // Open the drawer attached to the start edge
-                    View drawerView = drawerLayout.findDrawerWithGravity(Gravity.START);
-                    if (drawerView == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity "
-                                + DrawerLayout.gravityToString(Gravity.START));
-                    }
-                    // This opens the start-edge drawer. It throws when no drawer has that gravity.
-                    drawerLayout.e(drawerView);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
                 break;
             case R.id.action_vote:
@@ -562,8 +550,8 @@ public class MainActivity extends BaseCompatActivity
             // finishes.
             try {
                 Drawable wallpaperDrawable = WallpaperManager.getInstance(this.context).getDrawable();
-                ((ImageRequestManager) ImageLoader.with(this)).load("").placeholder(wallpaperDrawable)
-                        .diskCacheStrategy(CacheStrategy.DEFAULT).centerCrop().into(this.profileImage);
+                Glide.with(this).load("").placeholder(wallpaperDrawable)
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(this.profileImage);
                 final WallpaperBlurTask blurTask = new WallpaperBlurTask();
                 blurTask.execute(new Drawable[]{wallpaperDrawable});
             } catch (Throwable e) {
@@ -661,7 +649,7 @@ public class MainActivity extends BaseCompatActivity
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Both bounds are checked so colors[position + 1] stays in range even if the adapter has
         // more pages than colors. Past either end the last color is used with no blend. With three
         // colors and positionOffset 0.5 on page 0, the result is halfway between colors[0] and
@@ -701,7 +689,11 @@ public class MainActivity extends BaseCompatActivity
     }
 
     @Override
-    public final void a_(int position) {
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
         // Only the last page shows the finish button. With three pages, position 2 fades it in and
         // positions 0 and 1 fade it out.
         if ((position + 1) == this.introAdapter.pages.length) {
@@ -787,8 +779,8 @@ public class MainActivity extends BaseCompatActivity
             // is started.
             Drawable drawable = (Drawable) obj;
             if (drawable != null) {
-                ((ImageRequestManager) ImageLoader.with(MainActivity.this)).load("").placeholder(drawable)
-                        .diskCacheStrategy(CacheStrategy.DEFAULT).centerCrop().into(MainActivity.this.profileImage);
+                Glide.with(MainActivity.this).load("").placeholder(drawable)
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(MainActivity.this.profileImage);
             }
 
             super.onPostExecute(drawable);
