@@ -88,8 +88,4 @@ public abstract class PreferenceFragmentCompat extends Fragment {
     public PreferenceManager getPreferenceManager() {
         return preferenceManager;
     }
-
-    public Preference findPreference(CharSequence key) {
-        return preferenceManager.findPreference(key);
-    }
 }
