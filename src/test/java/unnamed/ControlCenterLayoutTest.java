@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.app.WallpaperManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -22,7 +21,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -55,8 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -68,22 +64,8 @@ import java.util.List;
  * The panel as the service shows it: built with position 2 and added to the window manager.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ControlCenterLayoutTest.NoWallpaper.class)
+@Config(shadows = HostWallpaper.class)
 public class ControlCenterLayoutTest {
-
-    /**
-     * Robolectric's own wallpaper shadow needs a class SDK 35 lacks; this one shows the wallpaper
-     * a test sets, none by default.
-     */
-    @Implements(WallpaperManager.class)
-    public static class NoWallpaper {
-        static Drawable wallpaper;
-
-        @Implementation
-        protected Drawable getDrawable() {
-            return wallpaper;
-        }
-    }
 
     private Application app;
     private ControlCenterLayout panel;
@@ -231,12 +213,12 @@ public class ControlCenterLayoutTest {
         int[] black = new int[100 * 100];
         Arrays.fill(black, Color.BLACK);
         wallpaper.setPixels(black, 0, 100, 0, 0, 100, 100);
-        NoWallpaper.wallpaper = new BitmapDrawable(app.getResources(), wallpaper);
+        HostWallpaper.wallpaper = new BitmapDrawable(app.getResources(), wallpaper);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         try {
             showPanel();
         } finally {
-            NoWallpaper.wallpaper = null;
+            HostWallpaper.wallpaper = null;
         }
         // black left half, white right half, shrunk to 2 % (4 x 2): 0 0 255 255; the radius of 2
         // then averages the rows to 85 127 127 170

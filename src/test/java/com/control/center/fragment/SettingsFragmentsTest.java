@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.control.center.activity.HandleSettingsActivity;
 import com.control.center.intro.SplashActivity;
-import com.galnovio.ios11.ipanel11.control.panel.HostWallpaper;
+import unnamed.HostWallpaper;
 import com.galnovio.ios11.ipanel11.control.panel.MainActivity;
 import com.galnovio.ios11.ipanel11.control.panel.R;
 

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
-import com.galnovio.ios11.ipanel11.control.panel.HostWallpaper;
+import unnamed.HostWallpaper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

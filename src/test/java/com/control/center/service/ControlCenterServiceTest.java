@@ -36,10 +36,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import unnamed.ControlCenterLayout;
-import unnamed.ControlCenterLayoutTest;
+import unnamed.HostWallpaper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ControlCenterLayoutTest.NoWallpaper.class)
+@Config(shadows = HostWallpaper.class)
 public class ControlCenterServiceTest {
     private ServiceController<ControlCenterService> controller;
 

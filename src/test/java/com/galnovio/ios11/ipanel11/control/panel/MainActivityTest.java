@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import unnamed.HostWallpaper;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostWallpaper.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

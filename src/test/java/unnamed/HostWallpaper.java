@@ -1,4 +1,4 @@
-package com.galnovio.ios11.ipanel11.control.panel;
+package unnamed;
 
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
@@ -13,12 +13,17 @@ import org.robolectric.annotation.Implements;
 /**
  * The host's wallpaper: 400 x 200, the left half blue, the right half orange. Robolectric
  * 4.18.1's own WallpaperManager shadow cannot be loaded on SDK 35 (it names an SDK 36 class), so
- * without this one WallpaperManager.getInstance throws.
+ * without this one WallpaperManager.getInstance throws. A test may set its own wallpaper.
  */
 @Implements(WallpaperManager.class)
 public class HostWallpaper {
+    static Drawable wallpaper;
+
     @Implementation
     protected Drawable getDrawable() {
+        if (wallpaper != null) {
+            return wallpaper;
+        }
         Bitmap bitmap = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         for (int x = 200; x < 400; x++) {
