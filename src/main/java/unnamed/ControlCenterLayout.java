@@ -574,7 +574,6 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
                 mainLayout.setAnimationType(animationType);
                 mainLayout.setVisibility(View.VISIBLE);
             }
-            refreshAllState();
             // Any earlier timeout is cancelled before the new one is posted, so only one
             // hideRunnable is ever pending.
             handler.removeCallbacks(hideRunnable);
@@ -585,6 +584,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
             if (lastOrientation != getResources().getConfiguration().orientation) {
                 inflateViews();
             }
+            refreshAllState();
         } catch (Throwable e) {
             Log.d(logTag, "onAttachedToWindow: " + e.getMessage());
         }

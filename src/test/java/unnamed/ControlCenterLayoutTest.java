@@ -79,6 +79,10 @@ public class ControlCenterLayoutTest {
     private void showPanel() {
         panel = new ControlCenterLayout(app, 2);
         panel.setOnBackKeyPressListener(() -> closed++);
+        attachPanel();
+    }
+
+    private void attachPanel() {
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(panel, new WindowManager.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -99,13 +103,18 @@ public class ControlCenterLayoutTest {
         idle(500);
     }
 
+    /** A finger put on the view at (x, y) and lifted there. */
+    private void tap(int id, float x, float y) {
+        View target = view(id);
+        long now = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
+    }
+
     /** A finger put on the top of the slider and lifted there: the slider goes to its maximum. */
     private void dragToTop(int id) {
-        View seekBar = view(id);
-        long now = SystemClock.uptimeMillis();
-        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 0, 0));
-        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 0, 0));
-        idle(500);
+        tap(id, 10, 0);
     }
 
     private void assertLook(int id, boolean on) {
@@ -388,7 +397,7 @@ public class ControlCenterLayoutTest {
     }
 
     @Test
-    public void rotationReinflatesAWorkingPanel() {
+    public void rotationReinflatesAWorkingPanelAndAnOpenAfterARotationWhileClosedShowsTheRealLevels() {
         showPanel();
         View before = view(R.id.wifi_action);
         Configuration landscape = new Configuration(app.getResources().getConfiguration());
@@ -397,6 +406,17 @@ public class ControlCenterLayoutTest {
         assertTrue(before != view(R.id.wifi_action));
         click(R.id.airplane_action);
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, nextStarted().getAction());
+
+        ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).removeView(panel);
+        RuntimeEnvironment.setQualifiers("+land");
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 150);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+        before = view(R.id.wifi_action);
+        attachPanel();
+        assertTrue(before != view(R.id.wifi_action));
+        assertEquals(150, ((SeekBar) view(R.id.seekbar_brightness)).getProgress());
+        assertEquals(10 * (255 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), ((SeekBar) view(R.id.seekbar_volume)).getProgress());
     }
 
     @Test
@@ -437,7 +457,7 @@ public class ControlCenterLayoutTest {
     }
 
     @Test
-    public void musicButtonsSendMediaKeysAndAPanelTapOpensTheMusicApp() {
+    public void musicButtonsSendMediaKeysAndAFingerOnThePanelOutsideThemOpensTheMusicApp() {
         showPanel();
         click(R.id.music_previous);
         click(R.id.music_play_pause);
@@ -451,7 +471,7 @@ public class ControlCenterLayoutTest {
         }
         assertEquals(0, closed);
 
-        click(R.id.music_control_layout);
+        tap(R.id.music_control_layout, 2, 2);
         assertTrue(nextStarted().getSelector().hasCategory(Intent.CATEGORY_APP_MUSIC));
         assertEquals(1, closed);
     }

@@ -571,13 +571,14 @@ public class MainActivity extends AppCompatActivity
             enableSwitch.setOnCheckedChangeListener(new SwitchCompat.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // Switching on stores the flag and starts the service. Switching off only
-                    // stores the flag and does not stop a service that is already running.
+                    // Switching on stores the flag and starts the service. Switching off stores
+                    // the flag and stops the service.
                     if (isChecked) {
                         setSwitchState(true);
                         startControlCenterService();
                     } else {
                         setSwitchState(false);
+                        stopService(new Intent(context, ControlCenterService.class));
                     }
                 }
             });

@@ -118,10 +118,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void switchStoresTheFlagAndStartsTheService() {
+    public void switchStoresTheFlagAndStartsOrStopsTheService() {
         SwitchCompat enable = (SwitchCompat) launch(true).findViewById(R.id.switchEnable);
         enable.performClick();
         assertFalse(preferences.getBoolean("switchEnable", true));
+        assertEquals(ControlCenterService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         shadowOf(app).clearStartedServices();
         enable.performClick();
         assertTrue(preferences.getBoolean("switchEnable", false));
