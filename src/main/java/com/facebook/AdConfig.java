@@ -512,9 +512,7 @@ public class AdConfig {
                         if (!key.equalsIgnoreCase(strings[15]))
                             continue;
                         exitConfig = entry;
-                        // with the flag set, the exit entry is also taken as the selected one
-                        if (verboseLogging == 0)
-                            continue;
+                        continue;
                     }
 
                     interval = JSONUtils.getInt(entry, StringKeys.get(StringKeys.START_COUNT), 1);
@@ -551,8 +549,6 @@ public class AdConfig {
                     if (!TextUtils.isEmpty(existingAds.getPrimaryId()) && !TextUtils.isEmpty(existingAds.getSecondaryId())) {
                         existingAds.setLoaded(false);
                         existingAds.loadAds(context);
-                        if (verboseLogging != 0)
-                            continue;
                         return;
                     } else {
                         if (adsListener != null) {
@@ -568,7 +564,6 @@ public class AdConfig {
             boolean registerEntry = true;
             if (!TextUtils.isEmpty(entry.getPrimaryId()) && !TextUtils.isEmpty(entry.getSecondaryId())) {
                 entry.loadAds(context);
-                registerEntry = verboseLogging == 0;
             } else {
                 if (adsListener != null) {
                     adsListener.onError(entry.getType(), strings[30] + entry.getType());

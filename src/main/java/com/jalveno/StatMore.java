@@ -32,10 +32,13 @@ public class StatMore {
 
     /**
      * Fills the three lists from the asset file, removes apps already installed, then adds one
-     * equal-width view per remaining app. The lists are static and never cleared, so each call
-     * appends to what earlier calls left.
+     * equal-width view per remaining app. The static lists and the row are emptied first, so a
+     * second call does not repeat the apps.
      */
     public static void ShowForMe(Activity context){
+        arrPKM.clear();
+        arrIcons.clear();
+        arrTitle.clear();
         //PKG
         try {
             JSONObject obj = new JSONObject(readJSONFromAsset(context));
@@ -83,6 +86,7 @@ public class StatMore {
         }
 
         LinearLayout linearLayout = (LinearLayout)context.findViewById(R.id.linerlayout);
+        linearLayout.removeAllViews();
 
         // The icon count sets the view count, so the app and title arrays need at least as many
         // entries as the icon array, or get(i) throws.

@@ -34,6 +34,7 @@ public class FbBanner {
 
     public static RelativeLayout layout_;
     public static RelativeLayout group_;
+    static CountDownTimer timer_;
 
 
     public static void showBanner(final Context context, final String idBanner)
@@ -47,6 +48,10 @@ public class FbBanner {
                 // Queued on the main thread, so this removal runs before the new banner is built,
                 // but the one-second timer below is what makes sure it has finished.
                 FbBanner.dismissBanner();
+                // A banner still waiting on an earlier call's timer is not built as well.
+                if (timer_ != null) {
+                    timer_.cancel();
+                }
                 // A single tick of 1000 ms delays the build by one second; only onFinish does any
                 // work.
                 CountDownTimer countDownTimer = new CountDownTimer(1000,1000) {
@@ -181,7 +186,7 @@ public class FbBanner {
                     }
                 };
 
-                countDownTimer.start();
+                timer_ = countDownTimer.start();
 
             }
         });
@@ -197,6 +202,9 @@ public class FbBanner {
             public void run()
             {
                 FbBanner.dismissBanner();
+                if (timer_ != null) {
+                    timer_.cancel();
+                }
                 CountDownTimer countDownTimer = new CountDownTimer(1000,1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -258,8 +266,8 @@ public class FbBanner {
                         // Always bottom here; Utils.pos is not read by this variant.
                         layoutPr.gravity = Gravity.BOTTOM;
 
-                        // group_ is not in a window here, yet dismissBanner() still removes it via
-                        // wd_, which is set from line 184 onward.
+                        // group_ is not in a window here, so dismissBanner() takes it out of viu
+                        // instead of removing it via wd_.
                         viu.addView(group_,layoutPr);
                         adView.setAdListener(new AdListener() {
                             @Override
@@ -288,7 +296,7 @@ public class FbBanner {
                     }
                 };
 
-                countDownTimer.start();
+                timer_ = countDownTimer.start();
 
             }
         });
@@ -317,13 +325,17 @@ public class FbBanner {
         handler.post(new Runnable () {
             @Override
             public void run() {
-                // removeViewImmediate throws when group_ is not attached to wd_, for example after
-                // showBannerView; the catch keeps the main thread alive in that case.
+                // removeViewImmediate throws when group_ is in no window, for example when it was
+                // already removed; the catch keeps the main thread alive in that case.
                 try {
                     if (wd_ != null) {
-                        // Runs synchronously on the main thread, so the window is gone before the
-                        // AdView is destroyed.
-                        wd_.removeViewImmediate(group_);
+                        // Runs synchronously on the main thread, so the banner is gone before the
+                        // AdView is destroyed; one that showBannerView put in the layout leaves it.
+                        if (group_.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) group_.getParent()).removeView(group_);
+                        } else {
+                            wd_.removeViewImmediate(group_);
+                        }
                         if (adView != null) {
                             adView.destroy();
                         }
@@ -348,9 +360,8 @@ public class FbBanner {
 
     public static int dpToPx(Context context, int valueInDp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // Uses the physical horizontal dpi rather than the logical density, so the result tracks
-        // the real screen: 10 dp at 480 xdpi gives round(10 * 480 / 160) = 30 px.
-        return Math.round(valueInDp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Uses the logical density, as dp are defined: 10 dp at density 3.0 (480 dpi) gives 30 px.
+        return Math.round(valueInDp * displayMetrics.density);
     }
 
 

@@ -27,8 +27,11 @@ public class Loading {
                 {
                     try
                     {
-                        // Overwrites the static reference, so a dialog still open from an earlier
-                        // call can no longer be dismissed here.
+                        // A dialog still open from an earlier call is closed before its reference
+                        // is overwritten.
+                        if (progress != null && progress.isShowing()) {
+                            progress.dismiss();
+                        }
                         progress = new ProgressDialog(context);
                         progress.setTitle("");
                         progress.setMessage("Loading ... ");
@@ -47,9 +50,18 @@ public class Loading {
 
     public static void dismiss()
     {
+        // CountDownTimer needs a Looper on the calling thread, so a thread without one posts this
+        // to the main thread.
+        if (Looper.myLooper() == null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
+            return;
+        }
         try {
-            // CountDownTimer needs a Looper on the calling thread; calling from a thread without
-            // one throws, which the catch swallows and no dismiss happens.
             CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

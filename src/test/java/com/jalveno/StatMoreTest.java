@@ -41,6 +41,8 @@ public class StatMoreTest {
         shadowOf(activity.getPackageManager()).installPackage(installed);
 
         StatMore.ShowForMe(activity);
+        // a second call, as after the screen is built again, shows each app once
+        StatMore.ShowForMe(activity);
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, row.getChildCount());
