@@ -57,9 +57,8 @@ public final class AppIconAdapter extends RecyclerView.Adapter {
             Drawable appIcon;
             appIcon = vh.loadAppIcon(item.packageName);
 
-            // With no icon found the row keeps whatever drawable its recycled view last held.
-            if (appIcon != null)
-                vh.icon.setImageDrawable(appIcon);
+            // With no icon found the row is cleared, so a recycled view shows no other app's icon.
+            vh.icon.setImageDrawable(appIcon);
 
         } catch (Throwable e) {
             e.printStackTrace();

@@ -124,6 +124,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
      * Notified after the panels have been hidden
      */
     private BackKeyListener backKeyListener;
+    private ScreenEventWatcher screenEventWatcher;
     private boolean animateOnAttach = true;
     private int maxVolume = 10, maxBrightness = 255;
     /**
@@ -166,8 +167,9 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
         // The wallpaper is blurred on a background thread and then set as the background once the
         // task finishes.
         getWallPaper();
-        // The panel closes with an animation whenever the screen turns on or off.
-        ScreenEventWatcher screenEventWatcher = new ScreenEventWatcher(context);
+        // The panel closes with an animation whenever the screen turns on or off while it is in a
+        // window.
+        screenEventWatcher = new ScreenEventWatcher(context);
         screenEventWatcher.setOnScreenEventListener(
                 new ScreenEventWatcher.ScreenEventListener() {
                     @Override
@@ -578,6 +580,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
             // hideRunnable is ever pending.
             handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, hideDelayMs);
+            screenEventWatcher.register();
             Log.d(logTag, "mCurrentConfigChange = " + lastOrientation);
             Log.d(logTag, "getResources().getConfiguration().orientation = " + getResources().getConfiguration().orientation);
             // Re-inflate if the orientation changed since the views were inflated
@@ -600,6 +603,10 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
             // and onVisibilityChanged then make it visible again with the current animation type.
             animate().alpha(0.0f).setDuration(200);
             mainLayout.setVisibility(View.GONE);
+            // Once removed, the panel neither closes on its idle timeout nor follows the screen
+            // until it is attached again.
+            handler.removeCallbacks(hideRunnable);
+            screenEventWatcher.unregister();
         } catch (Throwable e) {
             Log.d(logTag, "onDetachedFromWindow: " + e.getMessage());
         }
@@ -966,7 +973,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
             switch (seekBar.getId()) {
                 case R.id.seekbar_brightness:
                     // Without write access the permission screen opens, and the panels are hidden,
-                    // on the first progress event even if it is not from the user.
+                    // on the first progress event from the user.
                     if (canWriteSettings()) {
                         // Only changes made by the user are applied. Programmatic setProgress
                         // calls from the update methods do not write the brightness back.
@@ -974,7 +981,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
                             setIconBrightness(progress);
                             brightnessController.setBrightness(progress);
                         }
-                    } else {
+                    } else if (fromUser) {
                         launchPermissionScreen("EXTRA_SETTINGS_PERMISSION");
                     }
                     break;

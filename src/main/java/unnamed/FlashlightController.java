@@ -43,7 +43,7 @@ public final class FlashlightController {
 
     /**
      * Opens the camera only once; when it is already open this reports success without checking it
-     * again.
+     * again, so a camera whose preview failed is released rather than kept.
      */
     final boolean prepareCamera() {
         boolean result = true;
@@ -61,9 +61,11 @@ public final class FlashlightController {
                     result = true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    release();
                     result = false;
                 }
             } catch (Throwable ignored) {
+                release();
                 result = false;
             }
 
@@ -90,8 +92,10 @@ public final class FlashlightController {
                     result = true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    release();
                 }
             } catch (Throwable ignored) {
+                release();
             }
 
         return result;

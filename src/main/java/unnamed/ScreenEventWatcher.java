@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 public final class ScreenEventWatcher {
     private Context context;
     private ScreenEventListener listener;
+    private BroadcastReceiver receiver;
 
     public interface ScreenEventListener {
         void onScreenOn();
@@ -26,10 +27,16 @@ public final class ScreenEventWatcher {
         this.listener = listener;
     }
 
+    /**
+     * Registers once; a second call before {@link #unregister()} does nothing.
+     */
     public final void register() {
+        if (receiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        context.registerReceiver(new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (listener != null) {
@@ -40,6 +47,14 @@ public final class ScreenEventWatcher {
                     }
                 }
             }
-        }, filter);
+        };
+        context.registerReceiver(receiver, filter);
+    }
+
+    public final void unregister() {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 }

@@ -193,8 +193,12 @@ public class ControlCenterLayoutTest {
 
     @Test
     public void withoutTheGrantsRotationFlashAndBrightnessAskForThemAndSilentOpensPolicyAccess() {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 150);
         denyWriteSettings();
         showPanel();
+        // showing the real level on the sliders is no reason to ask
+        assertNull(nextStarted());
+        assertEquals(0, closed);
 
         click(R.id.action_rotate);
         assertStarted(RequestPermissionActivity.class, "EXTRA_SETTINGS_PERMISSION");
@@ -204,6 +208,7 @@ public class ControlCenterLayoutTest {
         assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, nextStarted().getAction());
         dragToTop(R.id.seekbar_brightness);
         assertStarted(RequestPermissionActivity.class, "EXTRA_SETTINGS_PERMISSION");
+        assertNull(nextStarted());
         int closedBefore = closed;
         dragToTop(R.id.seekbar_brightness_expanded);
         assertStarted(RequestPermissionActivity.class, "EXTRA_SETTINGS_PERMISSION");
@@ -347,6 +352,17 @@ public class ControlCenterLayoutTest {
         assertEquals(0, closed);
         idle(60000);
         assertEquals(1, closed);
+
+        // a strobe still running when the panel's window goes stops and leaves the light off
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        view(R.id.action_flash).performLongClick();
+        click(R.id.flash_on_off_expanded);
+        idle(300);
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).removeView(panel);
+        idle(1000);
+        assertEquals(false, shadowOf(cameras).getTorchMode("0"));
     }
 
     @Test
@@ -363,6 +379,13 @@ public class ControlCenterLayoutTest {
         assertEquals(2, closed);
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(500);
+        assertEquals(3, closed);
+
+        // once its window is gone the panel no longer follows the screen
+        ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).removeView(panel);
+        idle(0);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle(500);
         assertEquals(3, closed);
     }

@@ -44,8 +44,7 @@ public class DonateRemoveAdsSettingsFragment extends PreferenceFragmentCompat
 	@Override
 	public final void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
-		// This fragment listens for preference changes from here on; no call in this class
-		// unregisters it.
+		// This fragment listens for preference changes from here on until onDestroyView.
 		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 		if (getView() != null) {
 			new StringBuilder("getView() = ").append(getView());
@@ -66,6 +65,7 @@ public class DonateRemoveAdsSettingsFragment extends PreferenceFragmentCompat
 
 	@Override
 	public final void onDestroyView() {
+		getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
 		super.onDestroyView();
 	}
 

@@ -105,9 +105,9 @@ public class BrightnessLayoutExpanded extends VibrateFadeLayout implements View.
                             // denied write leaves the icon unchanged.
                             brightnessController.setBrightness(progress);
                         }
-                    } else {
-                        // This runs on every progress change while the permission is missing, so
-                        // dragging can call the listener and start the activity many times.
+                    } else if (fromUser) {
+                        // Only a change by the user asks for the permission; the listener hides the
+                        // panel, which ends the drag.
                         if (permissionListener != null) {
                             permissionListener.onStartPermission();
                         }

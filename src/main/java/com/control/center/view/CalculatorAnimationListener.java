@@ -74,18 +74,18 @@ public final class CalculatorAnimationListener implements Animation.AnimationLis
                             }
                         }
 
-                        // On the fallback path the listener is called here and again below, so it
-                        // fires twice.
+                        // On the fallback path the listener is called here, and only here.
                         if (view.activityListener != null) {
                             view.activityListener.onStartActivity();
                         }
+                        return;
 
                     } catch (Throwable t2) {
                         Toast.makeText(view.context, R.string.application_not_found, Toast.LENGTH_LONG).show();
                     }
                 }
 
-                // This runs on both paths, including after the error toast.
+                // This runs after the default launch, and after the error toast.
                 if (view.activityListener != null) {
                     view.activityListener.onStartActivity();
                 }

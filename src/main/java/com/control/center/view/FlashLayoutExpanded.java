@@ -218,6 +218,9 @@ public class FlashLayoutExpanded extends VibrateFadeLayout implements View.OnCli
 
     @Override
     protected void onDetachedFromWindow() {
+        // Leaving the window stops the strobe and resets the toggle, as hiding the panel does.
+        flashOn = false;
+        setControlsState(false, true);
         super.onDetachedFromWindow();
     }
 
