@@ -33,7 +33,6 @@ public final class BluetoothController {
             else
                 adapter.disable();
         } catch (Throwable t) {
-            new StringBuilder("setBluetoothEnabled: ").append(t.getMessage());
         }
     }
 }

@@ -28,7 +28,6 @@ public final class BrightnessController {
             else
                 Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         } catch (Throwable t) {
-            new StringBuilder("setAutoBrightness: ").append(t.getMessage());
         }
     }
 
@@ -42,7 +41,6 @@ public final class BrightnessController {
             int brightnessMode = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
             auto = brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
         } catch (Settings.SettingNotFoundException e) {
-            new StringBuilder("isAutoBrightness: ").append(e.getMessage());
         }
 
         return auto;

@@ -22,7 +22,6 @@ public final class Camera2FlashLightController {
             this.context = context;
             initCamera();
         } catch (Throwable t) {
-            new StringBuilder("init camera manager: ").append(t.getMessage());
         }
     }
 
@@ -38,7 +37,6 @@ public final class Camera2FlashLightController {
             cameraId = cameraManager.getCameraIdList()[0];
             result = true;
         } catch (Throwable t) {
-            new StringBuilder("init camera manager: ").append(t.getMessage());
         }
 
         return result;
@@ -61,7 +59,6 @@ public final class Camera2FlashLightController {
             cameraManager.setTorchMode(cameraId, true);
             torchOn = true;
         } catch (Throwable t) {
-            new StringBuilder("turnOnFlashLight: ").append(t.getMessage());
         }
     }
 
@@ -73,7 +70,6 @@ public final class Camera2FlashLightController {
             cameraManager.setTorchMode(cameraId, false);
             torchOn = false;
         } catch (Throwable t) {
-            new StringBuilder("turnOffFlashLight: ").append(t.getMessage());
         }
     }
 
@@ -90,7 +86,6 @@ public final class Camera2FlashLightController {
 
         @Override
         protected void onPostExecute(Object result) {
-            "onPostExecute: ".concat(String.valueOf(result));
             if ((Boolean) result)
                 turnOnFlashLight();
             super.onPostExecute(result);

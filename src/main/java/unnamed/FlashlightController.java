@@ -24,8 +24,6 @@ public final class FlashlightController {
      * hardware.
      */
     public final void flicker(boolean show, boolean forceTurnOff) {
-        "flickerFlash: ".concat(String.valueOf(show)).concat(", forceTurnOff = ").concat(String.valueOf(forceTurnOff));
-
         if (forceTurnOff) {
             flashOn = false;
             new ReleaseFlashTask().execute();
@@ -112,7 +110,6 @@ public final class FlashlightController {
                 camera.stopPreview();
                 flashOn = false;
             } catch (Throwable t) {
-                new StringBuilder("release: ").append(t.getMessage());
             }
 
             camera.release();
@@ -139,7 +136,6 @@ public final class FlashlightController {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     camera.setParameters(parameters);
                 } catch (Throwable t) {
-                    new StringBuilder("turnOffFlash: ").append(t.getMessage());
                 }
 
             release();
@@ -157,14 +153,12 @@ public final class FlashlightController {
 
         @Override
         protected void onPostExecute(Object result) {
-            "onPostExecute: ".concat(String.valueOf(result));
             if ((Boolean) result) {
                 if ((camera != null) && (parameters != null))
                     try {
                         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                         camera.setParameters(parameters);
                     } catch (Throwable t) {
-                        new StringBuilder("turnOnFlash: ").append(t.getMessage());
                     }
             }
             super.onPostExecute(result);
@@ -181,14 +175,12 @@ public final class FlashlightController {
         @Override
         protected void onPostExecute(Object result) {
 
-            "TurnOnFlashlightFlicker onPostExecute: ".concat(String.valueOf(result));
             if ((Boolean) result) { // !result means exception happened somewhere
                 if ((camera != null) && (parameters != null))
                     try {
                         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                         camera.setParameters(parameters);
                     } catch (Throwable t) {
-                        new StringBuilder("turnOnFlash: ").append(t.getMessage());
                     }
             }
 
@@ -215,7 +207,6 @@ public final class FlashlightController {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     camera.setParameters(parameters);
                 } catch (Throwable t) {
-                    new StringBuilder("turnOffFlash: ").append(t.getMessage());
                 }
         }
     }

@@ -39,7 +39,6 @@ public final class ScreenTimeoutController {
         try {
             Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, timeout);
         } catch (Throwable t) {
-            new StringBuilder("setTimeout = ").append(t.getMessage());
         }
     }
 

@@ -56,7 +56,6 @@ public final class SoundModeController {
         try {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, AudioManager.FLAG_ALLOW_RINGER_MODES);
         } catch (Throwable t) {
-            new StringBuilder("setMusicSound = ").append(t.getMessage());
         }
     }
 
@@ -67,7 +66,6 @@ public final class SoundModeController {
         try {
             audioManager.setRingerMode(mode);
         } catch (Throwable t) {
-            new StringBuilder("setRingerMode = ").append(t.getMessage());
         }
     }
 }

@@ -72,11 +72,9 @@ public class VibrateFadeLayout extends ConstraintLayout implements Animation.Ani
         if (visibility == 0) {
             try {
                 new Thread(() -> {
-                    String s = TAG;
                     vibrator.vibrate(50);
                 }).start();
             } catch(Throwable t) {
-                new StringBuilder("vibrate: ").append(t.getMessage());
             }
         }
     }

@@ -47,9 +47,7 @@ public class DonateRemoveAdsSettingsFragment extends PreferenceFragmentCompat
 		// This fragment listens for preference changes from here on until onDestroyView.
 		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 		if (getView() != null) {
-			new StringBuilder("getView() = ").append(getView());
 			RecyclerView recyclerView = (RecyclerView) getView().findViewById(com.galnovio.ios11.ipanel11.control.panel.R.id.list);
-			new StringBuilder("recyclerView = ").append(recyclerView);
 			if (recyclerView != null) {
 				// Turned off so the list scrolls together with the enclosing layout rather than on
 				// its own.
@@ -106,7 +104,6 @@ public class DonateRemoveAdsSettingsFragment extends PreferenceFragmentCompat
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
 		if (preference != null) {
-			new StringBuilder("onPreferenceClick...").append(preference.getKey());
 			final String appKey = "app";
 			final String rateKey = "rate";
 			Intent intent;
@@ -119,7 +116,6 @@ public class DonateRemoveAdsSettingsFragment extends PreferenceFragmentCompat
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 					} catch (Throwable e) {
-						new StringBuilder("onOptionsItemSelected: ").append(e.getMessage());
 						intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("https://play.google.com/store/apps/dev?id=" + "example+studio"));
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -136,7 +132,6 @@ public class DonateRemoveAdsSettingsFragment extends PreferenceFragmentCompat
 						startActivity(intent);
 					} catch (Throwable e) {
 						// No store app available: open the store page in a browser instead
-						new StringBuilder("onOptionsItemSelected: ").append(e.getMessage());
 						intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);

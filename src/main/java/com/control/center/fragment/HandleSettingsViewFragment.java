@@ -84,9 +84,7 @@ public class HandleSettingsViewFragment extends PreferenceFragmentCompat impleme
 		super.onActivityCreated(bundle);
 		activity = getActivity();
 		if (getView() != null) {
-			new StringBuilder("getView() = ").append(getView());
 			RecyclerView recyclerView = (RecyclerView) getView().findViewById(com.galnovio.ios11.ipanel11.control.panel.R.id.list);
-			new StringBuilder("recyclerView = ").append(recyclerView);
 			if (recyclerView != null) {
 				recyclerView.setNestedScrollingEnabled(false);
 			}

@@ -38,8 +38,6 @@ public class BluetoothActionView extends ImageViewClickAnimation {
     private void setup(Context context) {
         bluetoothHelper = new BluetoothController(context);
         bluetoothOn = bluetoothHelper.isBluetoothEnabled();
-        // The built string is discarded, so this line has no effect.
-        new StringBuilder("isBluetoothEnable = ").append(bluetoothOn);
     }
 
     @Override

@@ -100,14 +100,12 @@ public class MainActivity extends AppCompatActivity
 
     private void saveBooleanPreference(String key, boolean value) {
         try {
-            new StringBuilder("setBooleanPreferences key = ").append(key).append(", value = ").append(value);
             SharedPreferences.Editor editor = this.preferences.edit();
             if (key != null) {
                 editor.putBoolean(key, value);
                 editor.apply();
             }
         } catch (Throwable e) {
-            new StringBuilder("setBooleanPreferences: ").append(e.getMessage());
         }
     }
 
@@ -139,7 +137,6 @@ public class MainActivity extends AppCompatActivity
             editor.putBoolean("switchEnable", b);
             editor.apply();
         } catch (Throwable e) {
-            new StringBuilder().append(e.getMessage());
         }
     }
 
@@ -150,7 +147,6 @@ public class MainActivity extends AppCompatActivity
         boolean b = false;
         try {
             b = this.preferences.getBoolean(key, false);
-            new StringBuilder("Value getBoolPreferences ").append(key).append(" = ").append(b);
         } catch (Throwable e) {
             b = false;
         }
@@ -178,7 +174,6 @@ public class MainActivity extends AppCompatActivity
 
             height = size.y;
         } catch (Throwable e) {
-            new StringBuilder("getScreenHeight: ").append(e.getMessage());
         }
 
         return height;
@@ -305,7 +300,6 @@ public class MainActivity extends AppCompatActivity
                 this.overridePendingTransition(R.anim.empty_anim, R.anim.left_to_right);
             }
         } catch (Throwable e) {
-            new StringBuilder("onBackKeyPressed: ").append(e.getMessage());
             Val.showExitAds(this);
             this.overridePendingTransition(R.anim.empty_anim, R.anim.left_to_right);
         }
@@ -432,7 +426,6 @@ public class MainActivity extends AppCompatActivity
                         saveBooleanPreference("hideLayoutIntro", true);
                     }
                 } catch (Throwable e) {
-                    new StringBuilder("Hide intro layout: ").append(e.getMessage());
                 }
 
                 boolean switchEnable = isSwitchEnabled();
@@ -442,7 +435,6 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         } catch (Throwable e) {
-            new StringBuilder("onCreate: ").append(e.getMessage());
         }
     }
 
@@ -462,8 +454,6 @@ public class MainActivity extends AppCompatActivity
             intent.putExtra(Intent.EXTRA_TEXT, message);
             shareAction.setShareIntent(intent);
         } catch (Throwable e) {
-            new StringBuilder("onCreateOptionsMenu: ").append(e.getMessage());
-
             try {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
@@ -473,7 +463,6 @@ public class MainActivity extends AppCompatActivity
                 shareIntent.putExtra(Intent.EXTRA_TEXT, textLink);
                 this.startActivity(Intent.createChooser(shareIntent, this.getString(R.string.share_via)));
             } catch (Throwable e2) {
-                new StringBuilder("shareAction: ").append(e2.getMessage());
                 Toast.makeText(this, R.string.application_not_found, Toast.LENGTH_SHORT).show();
             }
         }
@@ -555,7 +544,6 @@ public class MainActivity extends AppCompatActivity
                 final WallpaperBlurTask blurTask = new WallpaperBlurTask();
                 blurTask.execute(new Drawable[]{wallpaperDrawable});
             } catch (Throwable e) {
-                new StringBuilder("onPostCreate set nav_background: ").append(e.getMessage());
             }
         }
 
@@ -639,7 +627,6 @@ public class MainActivity extends AppCompatActivity
             startActivity(intent);
         } catch (Throwable e2) {
             try {
-                new StringBuilder("onOptionsItemSelected: ").append(e2.getMessage());
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -768,7 +755,6 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
             } catch (Throwable e) {
-                new StringBuilder("doInBackground: ").append(e.getMessage());
             }
 
             return image;
