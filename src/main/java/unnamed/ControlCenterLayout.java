@@ -400,10 +400,10 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
      * @return True if notification policy access is granted; always true below {@link Build.VERSION_CODES#M}
      */
     private boolean canAccessDnd() {
-        NotificationManager n = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         boolean canAccessDnd = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (n.isNotificationPolicyAccessGranted()) {
+            if (notificationManager.isNotificationPolicyAccessGranted()) {
                 canAccessDnd = true;
             }
         } else {
@@ -670,7 +670,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
                         finishWithAnimation();
                     } else {
                         if (collapseExpandLayout.getVisibility() == View.VISIBLE) {
-                            collapseExpandLayout.b();
+                            collapseExpandLayout.toggle();
                             mainLayout.setAnimationType(3);
                             mainLayout.setVisibility(View.VISIBLE);
                         }
@@ -700,7 +700,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
                     break;
 
                 case R.id.layout_timeout_expanded:
-                    collapseExpandLayout.b();
+                    collapseExpandLayout.toggle();
                     mainLayout.setAnimationType(3);
                     mainLayout.setVisibility(View.VISIBLE);
                     break;
@@ -782,7 +782,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
                     break;
 
                 case R.id.action_time_out:
-                    collapseExpandLayout.b();
+                    collapseExpandLayout.toggle();
                     mainLayout.setAnimationType(3);
                     mainLayout.setVisibility(View.GONE);
                     break;
@@ -1037,7 +1037,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
     public final void onFinishedSetTimeout() {
         // When the timeout choice is finished, the timeout panel is collapsed and the grid returns
         // with the fade type.
-        collapseExpandLayout.b();
+        collapseExpandLayout.toggle();
         mainLayout.setAnimationType(3);
         mainLayout.setVisibility(View.VISIBLE);
     }

@@ -15,10 +15,10 @@ public final class ScreenTimeoutController {
      * Index to milliseconds: 0=15 s, 2=1 min, 3=2 min, 4=10 min, 5=30 min; 1 and any other value
      * give 30 s.
      */
-    public final void setScreenTimeout(int i) {
+    public final void setScreenTimeout(int index) {
         int timeout = 30000; //default = 30 sec
 
-        switch (i) {
+        switch (index) {
             case 0:
                 timeout = 15000;
                 break;

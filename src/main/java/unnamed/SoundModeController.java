@@ -24,16 +24,16 @@ public final class SoundModeController {
         musicMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
-    public final int getMaxVolume(int i) {
-        return audioManager.getStreamMaxVolume(i);
+    public final int getMaxVolume(int streamType) {
+        return audioManager.getStreamMaxVolume(streamType);
     }
 
     public final boolean isSilentMode() {
         return (audioManager != null) && (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT);
     }
 
-    public final int getCurrentVolume(int i) {
-        return audioManager.getStreamVolume(i);
+    public final int getCurrentVolume(int streamType) {
+        return audioManager.getStreamVolume(streamType);
     }
 
     /**
@@ -52,9 +52,9 @@ public final class SoundModeController {
     /**
      * The volume is passed unchecked and should lie between 0 and the stream's max.
      */
-    public final void setMusicVolume(int i) {
+    public final void setMusicVolume(int volume) {
         try {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, AudioManager.FLAG_ALLOW_RINGER_MODES);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_ALLOW_RINGER_MODES);
         } catch (Throwable t) {
         }
     }

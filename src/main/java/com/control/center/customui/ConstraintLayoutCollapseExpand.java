@@ -28,7 +28,7 @@ public class ConstraintLayoutCollapseExpand extends ConstraintLayout {
     /**
      * Collapses the panel when it is expanded, and expands it otherwise.
      */
-    public void b() {
+    public void toggle() {
         setVisibility(getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 

@@ -21,7 +21,7 @@ public class DonateRemoveAdsSettingsFragment extends PreferenceFragmentCompat
 
 	private Context context;
 	@Override
-	public final void onCreatePreferences(Bundle bundle, String s) {
+	public final void onCreatePreferences(Bundle bundle, String rootKey) {
 		addPreferencesFromResource(com.galnovio.ios11.ipanel11.control.panel.R.xml.more_settings);
 	}
 
@@ -77,18 +77,18 @@ public class DonateRemoveAdsSettingsFragment extends PreferenceFragmentCompat
 	@Override
 	public final void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
-		PreferenceManager pg = getPreferenceManager();
-		rateNow = pg.findPreference("rate");
-		moreApps = pg.findPreference("app");
+		PreferenceManager preferenceManager = getPreferenceManager();
+		rateNow = preferenceManager.findPreference("rate");
+		moreApps = preferenceManager.findPreference("app");
 	}
 
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// A null key can arrive, and without a context no activity can be started, so both cases
 		// are ignored.
-		if (str == null || this.context == null) return;
+		if (key == null || this.context == null) return;
 		final String changeLanguage = "changeLanguage";
-		switch (str) {
+		switch (key) {
 			case changeLanguage:
 				// Restart from the splash screen so the new language is applied
 				if (getActivity() != null) {

@@ -17,7 +17,7 @@ import android.support.v7.preference.PreferenceManager;
 
 public class HandleSettingsViewFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener {
 	@Override
-	public final void onCreatePreferences(Bundle bundle, String s) {
+	public final void onCreatePreferences(Bundle bundle, String rootKey) {
 		// Any of the three preferences wired in onViewCreated opens the same settings screen.
 		addPreferencesFromResource(com.galnovio.ios11.ipanel11.control.panel.R.xml.handle_settings);
 	}
@@ -49,13 +49,13 @@ public class HandleSettingsViewFragment extends PreferenceFragmentCompat impleme
 	@Override
 	public final void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
-		PreferenceManager pg = getPreferenceManager();
-		if (pg != null) {
+		PreferenceManager preferenceManager = getPreferenceManager();
+		if (preferenceManager != null) {
 			// Each findPreference result is used directly, so all three keys must exist in the
 			// loaded resource.
-			pg.findPreference("preference_size").setOnPreferenceClickListener(this);
-			pg.findPreference("preference_color").setOnPreferenceClickListener(this);
-			pg.findPreference("preference_position").setOnPreferenceClickListener(this);
+			preferenceManager.findPreference("preference_size").setOnPreferenceClickListener(this);
+			preferenceManager.findPreference("preference_color").setOnPreferenceClickListener(this);
+			preferenceManager.findPreference("preference_position").setOnPreferenceClickListener(this);
 		}
 	}
 

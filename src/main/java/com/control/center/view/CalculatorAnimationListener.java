@@ -46,7 +46,7 @@ public final class CalculatorAnimationListener implements Animation.AnimationLis
                 // do nothing
             }
             @Override
-            public final void onAnimationEnd(Animation Animation) {
+            public final void onAnimationEnd(Animation animation) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_MAIN);

@@ -45,7 +45,7 @@ public final class CameraAnimationListener implements Animation.AnimationListene
                 // do nothing
             }
             @Override
-            public final void onAnimationEnd(Animation Animation) {
+            public final void onAnimationEnd(Animation animation) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);

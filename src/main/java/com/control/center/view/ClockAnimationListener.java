@@ -46,7 +46,7 @@ public final class ClockAnimationListener implements Animation.AnimationListener
                 // do nothing
             }
             @Override
-            public final void onAnimationEnd(Animation Animation) {
+            public final void onAnimationEnd(Animation animation) {
                 try {
                     String packageName = view.settings.getString("clock_application", "");
                     PackageManager packageManager = view.context.getPackageManager();

@@ -44,7 +44,7 @@ public final class FlashAnimationListener implements Animation.AnimationListener
                 // do nothing
             }
             @Override
-            public final void onAnimationEnd(Animation Animation) {
+            public final void onAnimationEnd(Animation animation) {
                 // do nothing
             }
         });

@@ -130,11 +130,11 @@ public class MainActivity extends AppCompatActivity
      * Both the switch and the stored "switchEnable" are updated. Calling setChecked re-enters the
      * switch's listener once it has been attached in onPostCreate.
      */
-    private void setSwitchState(boolean b) {
+    private void setSwitchState(boolean enabled) {
         try {
-            this.enableSwitch.setChecked(b);
+            this.enableSwitch.setChecked(enabled);
             final SharedPreferences.Editor editor = this.preferences.edit();
-            editor.putBoolean("switchEnable", b);
+            editor.putBoolean("switchEnable", enabled);
             editor.apply();
         } catch (Throwable e) {
         }
@@ -144,14 +144,14 @@ public class MainActivity extends AppCompatActivity
      * A missing key or a read failure both give false.
      */
     private boolean getBooleanPreference(String key) {
-        boolean b = false;
+        boolean value = false;
         try {
-            b = this.preferences.getBoolean(key, false);
+            value = this.preferences.getBoolean(key, false);
         } catch (Throwable e) {
-            b = false;
+            value = false;
         }
 
-        return b;
+        return value;
     }
 
     private void showGifAd() {
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private boolean isServiceRunning() {
-        boolean b = false;
+        boolean running = false;
         if (context != null) {
             ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager != null) {
@@ -195,28 +195,28 @@ public class MainActivity extends AppCompatActivity
                     // rely on that.
                     if (serviceInfo != null && (serviceInfo.service.getClassName().equals("OverlayService")
                             || serviceInfo.service.getClassName().equals("MyWallpaperService"))) {
-                        b = true;
+                        running = true;
                         break;
                     }
                 }
             }
         }
 
-        return b;
+        return running;
     }
 
     /**
      * The default is true, so the service is treated as enabled until the user turns it off.
      */
     private boolean isSwitchEnabled() {
-        boolean b;
+        boolean enabled;
         try {
-            b = this.preferences.getBoolean("switchEnable", true);
+            enabled = this.preferences.getBoolean("switchEnable", true);
         } catch (Throwable e) {
-            b = true;
+            enabled = true;
         }
 
-        return b;
+        return enabled;
     }
 
     /**
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case android.R.id.home:
                 if (drawerLayout != null) {
@@ -509,10 +509,10 @@ public class MainActivity extends AppCompatActivity
 
                 break;
             default:
-                b = false;
+                handled = false;
         }
 
-        return b;
+        return handled;
     }
 
     @Override
@@ -654,26 +654,26 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        boolean b;
+        boolean handled;
         switch (item.getItemId()) {
             case R.id.nav_menu_policy:
                 this.openUrl("https://app-site.example/");
-                b = true;
+                handled = true;
                 break;
             case R.id.nav_menu_web:
                 this.openUrl("https://app-site.example/");
-                b = true;
+                handled = true;
                 break;
             case R.id.nav_menu_about:
                 this.openUrl("https://app-site.example/");
-                b = true;
+                handled = true;
                 break;
             default:
-                b = false;
+                handled = false;
                 break;
         }
 
-        return b;
+        return handled;
     }
 
     @Override
