@@ -189,17 +189,16 @@ public class AdConfig {
         if (interval == 0 || intervalHour == 0)
             return false;
         SharedPreferences prefs = context.getSharedPreferences(strings[27], Activity.MODE_PRIVATE);
-        int cAd = prefs.getInt(StringKeys.get(StringKeys.COUNTER_PREFIX) + adType, 0);
-        if (cAd >= interval && (cAd == interval || (cAd - interval) % intervalHour == 0))
+        int counter = prefs.getInt(StringKeys.get(StringKeys.COUNTER_PREFIX) + adType, 0);
+        if (counter >= interval && (counter == interval || (counter - interval) % intervalHour == 0))
             return true;
         else
             return false;
     }
 
     private static AdsInfo readConfig(Activity context) {
-        String a = "";
-        String b;
-        b = "";
+        String primaryId = "";
+        String secondaryId = "";
         SharedPreferences preferences = context.getSharedPreferences(strings[27], Activity.MODE_PRIVATE);
         JSONObject configJson = null;
         try {
@@ -222,8 +221,8 @@ public class AdConfig {
                     if (configJson.get(key) instanceof JSONObject) {
                         JSONObject val = (JSONObject) configJson.get(key);
                         if (key.equalsIgnoreCase(strings[3])) {
-                            a = JSONUtils.getString(val, StringKeys.get(StringKeys.PRIMARY_ID), "");
-                            b = JSONUtils.getString(val, StringKeys.get(StringKeys.SECONDARY_ID), "");
+                            primaryId = JSONUtils.getString(val, StringKeys.get(StringKeys.PRIMARY_ID), "");
+                            secondaryId = JSONUtils.getString(val, StringKeys.get(StringKeys.SECONDARY_ID), "");
                         }
                     }
                 }
@@ -235,11 +234,11 @@ public class AdConfig {
             return new AdsInfo("", "");
 
         }
-        if (TextUtils.isEmpty(a) || TextUtils.isEmpty(b)) {
+        if (TextUtils.isEmpty(primaryId) || TextUtils.isEmpty(secondaryId)) {
             Logger.debug(strings[11]);
             return new AdsInfo("", "");
         }
-        return new AdsInfo(b, a);
+        return new AdsInfo(secondaryId, primaryId);
     }
 
     public static String getAdsJsonString(Context context) {
@@ -266,9 +265,8 @@ public class AdConfig {
     }
 
     private static void showBannerOverlay(Context context, int position) {
-        String a = "";
-        String b;
-        b = "";
+        String primaryId = "";
+        String secondaryId = "";
         Logger.debug(strings[37]);
         SharedPreferences preferences = context.getSharedPreferences(strings[27], Activity.MODE_PRIVATE);
         JSONObject configJson = null;
@@ -292,8 +290,8 @@ public class AdConfig {
                     if (configJson.get(key) instanceof JSONObject) {
                         JSONObject val = (JSONObject) configJson.get(key);
                         if (key.equalsIgnoreCase(strings[17])) {
-                            a = JSONUtils.getString(val, StringKeys.get(StringKeys.PRIMARY_ID), "");
-                            b = JSONUtils.getString(val, StringKeys.get(StringKeys.SECONDARY_ID), "");
+                            primaryId = JSONUtils.getString(val, StringKeys.get(StringKeys.PRIMARY_ID), "");
+                            secondaryId = JSONUtils.getString(val, StringKeys.get(StringKeys.SECONDARY_ID), "");
                         }
                     }
                 }
@@ -305,11 +303,11 @@ public class AdConfig {
             return;
 
         }
-        if (TextUtils.isEmpty(a) || TextUtils.isEmpty(b)) {
+        if (TextUtils.isEmpty(primaryId) || TextUtils.isEmpty(secondaryId)) {
             Logger.debug(strings[36]);
             return;
         }
-        System.out.println(strings[9] + a + strings[39] + b);
+        System.out.println(strings[9] + primaryId + strings[39] + secondaryId);
         int gravity;
 
         switch (position % 6) {
@@ -342,7 +340,7 @@ public class AdConfig {
         final Handler handler = new Handler(Looper.getMainLooper());
         try {
 
-            Runnable runnable = new OverlayRunnable(context, windowManager, a, b, params);
+            Runnable runnable = new OverlayRunnable(context, windowManager, primaryId, secondaryId, params);
             handler.post(runnable);
         } catch (Exception e) {
             e.printStackTrace();
@@ -389,7 +387,7 @@ public class AdConfig {
         if (configJson == null) {
             configJson = buildConfigFor(strings[8], context);
         }
-        JSONObject appLovinEntry = null;
+        JSONObject typeConfig = null;
         boolean validConf = false;
         JSONObject exitConfig = null;
 
@@ -405,7 +403,7 @@ public class AdConfig {
 
                     if (key.equalsIgnoreCase(strings[8])) {
                         entry.put(StringKeys.get(StringKeys.TYPE), key);
-                        appLovinEntry = entry;
+                        typeConfig = entry;
                         validConf = true;
                     } else if (key.equalsIgnoreCase(strings[15])) {
                         exitConfig = entry;
@@ -430,11 +428,11 @@ public class AdConfig {
         int counter = preferences.getInt(StringKeys.get(StringKeys.COUNTER_PREFIX) + strings[8], 0);
         counter++;
         preferences.edit().putInt(StringKeys.get(StringKeys.COUNTER_PREFIX) + strings[8], counter).commit();
-        for (int a = 0; a < loadedAds.size(); a++) {
-            AdEntry entry = loadedAds.get(a);
+        for (int i = 0; i < loadedAds.size(); i++) {
+            AdEntry entry = loadedAds.get(i);
             if (entry.getType().equalsIgnoreCase(strings[8])) {
                 AdLoader existingAds = entry.getLoader();
-                existingAds.setConfig(appLovinEntry, context, false);
+                existingAds.setConfig(typeConfig, context, false);
                 existingAds.setExitConfig(exitConfig);
                 AdLoader.setListener(adsListener);
                 if (!TextUtils.isEmpty(existingAds.getPrimaryId()) && !TextUtils.isEmpty(existingAds.getSecondaryId())) {
@@ -449,7 +447,7 @@ public class AdConfig {
                 return;
             }
         }
-        AdLoader entry = new AdLoader(appLovinEntry, context, adsListener);
+        AdLoader entry = new AdLoader(typeConfig, context, adsListener);
         entry.setExitConfig(exitConfig);
         entry.setType(strings[8]);
         if (!TextUtils.isEmpty(entry.getPrimaryId()) && !TextUtils.isEmpty(entry.getSecondaryId())) {
@@ -492,7 +490,7 @@ public class AdConfig {
         if (configJson == null) {
             configJson = buildConfigFor(type, context);
         }
-        JSONObject appLovinEntry = null;
+        JSONObject typeConfig = null;
         boolean validConf = false;
         int interval = 0;
         int intervalHour = 0;
@@ -519,7 +517,7 @@ public class AdConfig {
                     intervalHour = JSONUtils.getInt(entry, StringKeys.get(StringKeys.INTERVAL), 1);
                     entry.put(StringKeys.get(StringKeys.TYPE), key);
                     validConf = true;
-                    appLovinEntry = entry;
+                    typeConfig = entry;
                 }
             }
         } catch (Exception e) {
@@ -539,11 +537,11 @@ public class AdConfig {
         counter++;
         preferences.edit().putInt(StringKeys.get(StringKeys.COUNTER_PREFIX) + type, counter).commit();
         if (shouldShowAd(type, interval, intervalHour, context)) {
-            for (int a = 0; a < loadedAds.size(); a++) {
-                AdEntry entry = loadedAds.get(a);
+            for (int i = 0; i < loadedAds.size(); i++) {
+                AdEntry entry = loadedAds.get(i);
                 if (entry.getType().equalsIgnoreCase(type)) {
                     AdLoader existingAds = entry.getLoader();
-                    existingAds.setConfig(appLovinEntry, context, false);
+                    existingAds.setConfig(typeConfig, context, false);
                     existingAds.setExitConfig(exitConfig);
                     AdLoader.setListener(adsListener);
                     if (!TextUtils.isEmpty(existingAds.getPrimaryId()) && !TextUtils.isEmpty(existingAds.getSecondaryId())) {
@@ -558,7 +556,7 @@ public class AdConfig {
                     }
                 }
             }
-            AdLoader entry = new AdLoader(appLovinEntry, context, adsListener);
+            AdLoader entry = new AdLoader(typeConfig, context, adsListener);
             entry.setExitConfig(exitConfig);
             entry.setType(type);
             boolean registerEntry = true;
@@ -608,7 +606,7 @@ public class AdConfig {
             configJson = buildConfigFor(type, context);
             Logger.debug(configJson.toString());
         }
-        JSONObject appLovinEntry = null;
+        JSONObject typeConfig = null;
         boolean validConf = false;
         int interval = 0;
         int intervalHour = 0;
@@ -630,7 +628,7 @@ public class AdConfig {
                         intervalHour = JSONUtils.getInt(entry, StringKeys.get(StringKeys.INTERVAL), 1);
                         entry.put(StringKeys.get(StringKeys.TYPE), key);
                         validConf = true;
-                        appLovinEntry = entry;
+                        typeConfig = entry;
                     } else if (key.equalsIgnoreCase(strings[15])) {
                         exitConfig = entry;
                     }
@@ -653,7 +651,7 @@ public class AdConfig {
         counter++;
         preferences.edit().putInt(StringKeys.get(StringKeys.COUNTER_PREFIX) + type, counter).commit();
         if (shouldShowAd(type, interval, intervalHour, context)) {
-            AdLoader entry = new AdLoader(appLovinEntry, context, adsListener);
+            AdLoader entry = new AdLoader(typeConfig, context, adsListener);
             entry.setExitConfig(exitConfig);
             entry.setType(type);
             if (!TextUtils.isEmpty(entry.getPrimaryId()) && !TextUtils.isEmpty(entry.getSecondaryId())) {
@@ -757,7 +755,7 @@ public class AdConfig {
             }
 
         }
-        JSONObject appLovinEntry = null;
+        JSONObject typeConfig = null;
         JSONObject exitConfig = null;
 
         int minInterval = 60;
@@ -771,7 +769,7 @@ public class AdConfig {
                     JSONObject entry = (JSONObject) configJson.get(key);
                     if (key.equalsIgnoreCase(strings[8])) {
                         minInterval = JSONUtils.getInt(entry, StringKeys.get(StringKeys.INTERVAL), 60);
-                        appLovinEntry = entry;
+                        typeConfig = entry;
 
                     } else if (key.equalsIgnoreCase(strings[15])) {
                         exitConfig = entry;
@@ -796,8 +794,8 @@ public class AdConfig {
             return;
 
         }
-        for (int a = 0; a < loadedAds.size(); a++) {
-            AdEntry entry = loadedAds.get(a);
+        for (int i = 0; i < loadedAds.size(); i++) {
+            AdEntry entry = loadedAds.get(i);
             if (entry.getType().equalsIgnoreCase(strings[8])) {
                 AdLoader existingAds = entry.getLoader();
                 existingAds.setExitConfig(exitConfig);
@@ -814,7 +812,7 @@ public class AdConfig {
             }
         }
 
-        AdLoader entry = new AdLoader(appLovinEntry, context, adsListener);
+        AdLoader entry = new AdLoader(typeConfig, context, adsListener);
         entry.setExitConfig(exitConfig);
         entry.setType(strings[8]);
         if (!TextUtils.isEmpty(entry.getPrimaryId()) && !TextUtils.isEmpty(entry.getSecondaryId())) {
@@ -885,8 +883,8 @@ public class AdConfig {
 
         }
         if (shouldShowAd(type, interval, intervalHour, context))
-            for (int a = 0; a < loadedAds.size(); a++) {
-                AdEntry entry = loadedAds.get(a);
+            for (int i = 0; i < loadedAds.size(); i++) {
+                AdEntry entry = loadedAds.get(i);
                 if (entry.getType().equalsIgnoreCase(type)) {
                     AdLoader existingAds = entry.getLoader();
                     existingAds.setExitConfig(exitConfig);
@@ -905,9 +903,8 @@ public class AdConfig {
 
     public static void showBanner(Context context, int position) {
 
-        String a = "";
-        String b;
-        b = "";
+        String primaryId = "";
+        String secondaryId = "";
         SharedPreferences preferences = context.getSharedPreferences(strings[27], Activity.MODE_PRIVATE);
         JSONObject configJson = null;
         try {
@@ -930,8 +927,8 @@ public class AdConfig {
                     if (configJson.get(key) instanceof JSONObject) {
                         JSONObject val = (JSONObject) configJson.get(key);
                         if (key.equalsIgnoreCase(strings[31])) {
-                            a = JSONUtils.getString(val, StringKeys.get(StringKeys.PRIMARY_ID), "");
-                            b = JSONUtils.getString(val, StringKeys.get(StringKeys.SECONDARY_ID), "");
+                            primaryId = JSONUtils.getString(val, StringKeys.get(StringKeys.PRIMARY_ID), "");
+                            secondaryId = JSONUtils.getString(val, StringKeys.get(StringKeys.SECONDARY_ID), "");
                         }
                     }
                 }
@@ -943,11 +940,11 @@ public class AdConfig {
             return;
 
         }
-        if (TextUtils.isEmpty(a) || TextUtils.isEmpty(b)) {
+        if (TextUtils.isEmpty(primaryId) || TextUtils.isEmpty(secondaryId)) {
             Logger.debug(strings[18]);
             return;
         }
-        System.out.println(strings[9] + a + strings[39] + b);
+        System.out.println(strings[9] + primaryId + strings[39] + secondaryId);
         int gravity = 0;
         switch (position % 6) {
             case 0:
@@ -979,7 +976,7 @@ public class AdConfig {
         params.gravity = gravity;
         final Handler handler = new Handler(Looper.getMainLooper());
         try {
-            Runnable runnable = new BannerRunnable(context, windowManager, a, b, params, position);
+            Runnable runnable = new BannerRunnable(context, windowManager, primaryId, secondaryId, params, position);
             handler.post(runnable);
         } catch (Exception e) {
             e.printStackTrace();
@@ -990,8 +987,8 @@ public class AdConfig {
 
     public static void showExitAds(Activity context) {
         try {
-            String first = readConfig(context).getAdsId();
-            Runnable runnable = new ExitShowRunnable(context, readConfig(context).getAdsType(), first);
+            String adsId = readConfig(context).getAdsId();
+            Runnable runnable = new ExitShowRunnable(context, readConfig(context).getAdsType(), adsId);
             context.runOnUiThread(runnable);
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,14 +20,14 @@ public class Val {
         }
 
         @Override
-        public void onDismissed(String s) {
+        public void onDismissed(String type) {
 
         }
 
         @Override
-        public void onLoaded(String s) {
+        public void onLoaded(String type) {
             Loading.dismiss();
-            Log.d("onLoaded", s);
+            Log.d("onLoaded", type);
         }
     };
 
@@ -44,26 +44,26 @@ public class Val {
         // result.
         App.start(activity, Utils.team, new RequestListener() {
             @Override
-            public void onFinish(int i, String s) {
+            public void onFinish(int status, String msg) {
                 loadAndShow("start_app", activity);
-                Log.d("onFinish", s);
+                Log.d("onFinish", msg);
             }
         });
     }
 
-    public static void loadAds(String s, Activity activity) {
-        AdConfig.loadAds(s, activity);
+    public static void loadAds(String type, Activity activity) {
+        AdConfig.loadAds(type, activity);
     }
 
-    public static void showAds(String s, Activity activity) {
-        AdConfig.showAds(s, activity);
+    public static void showAds(String type, Activity activity) {
+        AdConfig.showAds(type, activity);
     }
 
-    public static void loadAndShow(String s, Activity activity) {
+    public static void loadAndShow(String type, Activity activity) {
         // The loading indicator is closed only by the listener's onLoaded or onError, so a request
         // that reports neither leaves it on screen.
         Loading.show(activity);
-        AdConfig.loadAndShowAds(s, activity);
+        AdConfig.loadAndShowAds(type, activity);
     }
 
     public static void showBanner(Activity activity, int sizeID) {
@@ -85,8 +85,8 @@ public class Val {
         FbBanner.showBanner(activity, id_ads);
     }
 
-    public static void showBannerViewMeMe(Context context, String s) {
-        FbBanner.showBannerView(context, s);
+    public static void showBannerViewMeMe(Context context, String idBanner) {
+        FbBanner.showBannerView(context, idBanner);
     }
 
     public static void startReciver(Activity activity) {
