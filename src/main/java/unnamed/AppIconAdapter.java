@@ -54,8 +54,7 @@ public final class AppIconAdapter extends RecyclerView.Adapter {
             vh.radio.setChecked(position == vh.parent.selectedPosition);
             vh.label.setText(item.label);
 
-            Drawable appIcon;
-            appIcon = vh.loadAppIcon(item.packageName);
+            Drawable appIcon = vh.loadAppIcon(item.packageName);
 
             // With no icon found the row is cleared, so a recycled view shows no other app's icon.
             vh.icon.setImageDrawable(appIcon);

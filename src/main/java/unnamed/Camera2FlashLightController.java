@@ -101,7 +101,7 @@ public final class Camera2FlashLightController {
 
         @Override
         protected void onPostExecute(Object result) {
-            super.onPostExecute((Void) result);
+            super.onPostExecute(result);
             turnOffFlashLight();
         }
     }

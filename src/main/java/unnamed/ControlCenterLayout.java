@@ -376,7 +376,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
         // scaled up by an integer factor. For example, with maxVolume 15 the factor is 255 / 15 =
         // 17, and volume 7 becomes progress 119. The factor is truncated before the multiply, so
         // with maxVolume 10 it is 25, and full volume reaches 250 rather than 255.
-        final int currentLevel = (int) ((float) volumeController.getCurrentVolume(AudioManager.STREAM_MUSIC) * (maxBrightness / maxVolume));
+        final int currentLevel = volumeController.getCurrentVolume(AudioManager.STREAM_MUSIC) * (maxBrightness / maxVolume);
         setIconVolume(currentLevel);
         volumeSeekBar.setProgress(currentLevel);
     }
@@ -991,7 +991,7 @@ public final class ControlCenterLayout extends RelativeLayout implements View.On
                         // This maps slider progress back onto the stream range. Multiplying before
                         // dividing keeps the precision, so with maxVolume 15, progress 119 gives
                         // 119 * 15 / 255 = 7, and progress 255 gives 15.
-                        volumeController.setMusicVolume((int) (progress * maxVolume) / maxBrightness);
+                        volumeController.setMusicVolume(progress * maxVolume / maxBrightness);
                     }
                     break;
             }

@@ -200,7 +200,7 @@ public final class FlashlightController {
 
         @Override
         protected void onPostExecute(Object result) {
-            super.onPostExecute((Void) result);
+            super.onPostExecute(result);
 
             if ((camera != null) && (parameters != null))
                 try {

@@ -786,10 +786,10 @@ public class AdConfig {
         }
         SharedPreferences prefs = context.getSharedPreferences(strings[27], Activity.MODE_PRIVATE);
         int last = prefs.getInt(strings[8], 0);
-        long s = (int) (System.currentTimeMillis() / 1000);
-        if (((int) (s) - last) < minInterval) {
+        int now = (int) (System.currentTimeMillis() / 1000);
+        if ((now - last) < minInterval) {
             if (adsListener != null) {
-                adsListener.onError(strings[8], strings[1] + (minInterval - ((int) (s) - last)));
+                adsListener.onError(strings[8], strings[1] + (minInterval - (now - last)));
             }
             return;
 

@@ -95,7 +95,7 @@ public class FbBanner {
 
                         // AdView and layout_ are static, so a second call replaces the references
                         // that dismissBanner() later destroys.
-                        adView = new AdView(context, idBanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                        adView = new AdView(context, idBanner, AdSize.BANNER_HEIGHT_50);
                         layout_.addView(adView);
 
                         ImageView imageCrossIv = new ImageView(context);
@@ -238,7 +238,7 @@ public class FbBanner {
                         layout_.setGravity(Gravity.CENTER);
                         layout_.setBackgroundColor(Color.parseColor("#FFFFCC"));
 
-                        adView = new AdView(context, idBanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                        adView = new AdView(context, idBanner, AdSize.BANNER_HEIGHT_50);
                         layout_.addView(adView);
 
                         ImageView imageCrossIv = new ImageView(context);
@@ -316,7 +316,7 @@ public class FbBanner {
     public static void nativeFb(Context context, NativeAd nativeAd)
     {
         // The returned view is discarded, so this call produces nothing visible here.
-        com.facebook.ads.NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_400);
+        NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_400);
     }
 
     public static void dismissBanner()
@@ -352,7 +352,7 @@ public class FbBanner {
     public static Drawable getD(Context c, int i) {
         // The two-argument overload exists only from API 21; older devices use the deprecated one
         // without a theme.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             return c.getResources().getDrawable(i, c.getTheme());
         else
             return c.getResources().getDrawable(i);

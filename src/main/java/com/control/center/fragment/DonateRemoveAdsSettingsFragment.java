@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.control.center.intro.SplashActivity;
+import com.galnovio.ios11.ipanel11.control.panel.R;
 
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.preference.PreferenceManager;
@@ -22,7 +23,7 @@ public class DonateRemoveAdsSettingsFragment extends PreferenceFragmentCompat
 	private Context context;
 	@Override
 	public final void onCreatePreferences(Bundle bundle, String rootKey) {
-		addPreferencesFromResource(com.galnovio.ios11.ipanel11.control.panel.R.xml.more_settings);
+		addPreferencesFromResource(R.xml.more_settings);
 	}
 
 	@Override
@@ -47,7 +48,7 @@ public class DonateRemoveAdsSettingsFragment extends PreferenceFragmentCompat
 		// This fragment listens for preference changes from here on until onDestroyView.
 		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 		if (getView() != null) {
-			RecyclerView recyclerView = (RecyclerView) getView().findViewById(com.galnovio.ios11.ipanel11.control.panel.R.id.list);
+			RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
 			if (recyclerView != null) {
 				// Turned off so the list scrolls together with the enclosing layout rather than on
 				// its own.

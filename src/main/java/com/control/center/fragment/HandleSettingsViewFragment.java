@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.control.center.activity.HandleSettingsActivity;
+import com.galnovio.ios11.ipanel11.control.panel.R;
 
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.preference.PreferenceManager;
@@ -19,7 +20,7 @@ public class HandleSettingsViewFragment extends PreferenceFragmentCompat impleme
 	@Override
 	public final void onCreatePreferences(Bundle bundle, String rootKey) {
 		// Any of the three preferences wired in onViewCreated opens the same settings screen.
-		addPreferencesFromResource(com.galnovio.ios11.ipanel11.control.panel.R.xml.handle_settings);
+		addPreferencesFromResource(R.xml.handle_settings);
 	}
 
 	private Context context;
@@ -66,8 +67,8 @@ public class HandleSettingsViewFragment extends PreferenceFragmentCompat impleme
 		if (activity != null) {
 			// activity is only set in onActivityCreated; before that the transition animation is
 			// skipped.
-			activity.overridePendingTransition(com.galnovio.ios11.ipanel11.control.panel.R.anim.right_to_left,
-					com.galnovio.ios11.ipanel11.control.panel.R.anim.empty_anim);
+			activity.overridePendingTransition(R.anim.right_to_left,
+					R.anim.empty_anim);
 		}
 		// Returning false leaves the click unconsumed, even though the settings screen has already
 		// been started.
@@ -84,7 +85,7 @@ public class HandleSettingsViewFragment extends PreferenceFragmentCompat impleme
 		super.onActivityCreated(bundle);
 		activity = getActivity();
 		if (getView() != null) {
-			RecyclerView recyclerView = (RecyclerView) getView().findViewById(com.galnovio.ios11.ipanel11.control.panel.R.id.list);
+			RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.list);
 			if (recyclerView != null) {
 				recyclerView.setNestedScrollingEnabled(false);
 			}

@@ -30,7 +30,7 @@ public final class FlashAnimationListener implements Animation.AnimationListener
         if (view.flashOn) {
             view.setImageResource(R.drawable.action_flash_on);
         } else {
-            view.setImageResource(com.galnovio.ios11.ipanel11.control.panel.R.drawable.action_flash);
+            view.setImageResource(R.drawable.action_flash);
         }
         // The blink listener does nothing, so it only clears any earlier listener on
         // blinkAnimation.

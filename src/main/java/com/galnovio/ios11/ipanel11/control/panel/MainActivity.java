@@ -541,8 +541,7 @@ public class MainActivity extends AppCompatActivity
                 Drawable wallpaperDrawable = WallpaperManager.getInstance(this.context).getDrawable();
                 Glide.with(this).load("").placeholder(wallpaperDrawable)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT).centerCrop().into(this.profileImage);
-                final WallpaperBlurTask blurTask = new WallpaperBlurTask();
-                blurTask.execute(new Drawable[]{wallpaperDrawable});
+                new WallpaperBlurTask().execute(new Drawable[]{wallpaperDrawable});
             } catch (Throwable e) {
             }
         }
