@@ -4,11 +4,12 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.hardware.camera2.CameraManager;
 import android.os.AsyncTask;
+import android.os.Build;
 
 /**
  * Torch control through CameraManager.setTorchMode, which needs API level 23.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public final class Camera2FlashLightController {
 
     public boolean torchOn = false;

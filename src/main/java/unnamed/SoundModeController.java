@@ -43,7 +43,7 @@ public final class SoundModeController {
         boolean result = true;
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             result = notificationManager.isNotificationPolicyAccessGranted();
 
         return result;

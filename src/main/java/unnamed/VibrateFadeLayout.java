@@ -69,7 +69,7 @@ public class VibrateFadeLayout extends ConstraintLayout implements Animation.Ani
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         //vibrating when becoming visible
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             try {
                 new Thread(() -> {
                     vibrator.vibrate(50);

@@ -47,7 +47,7 @@ public class ControlCenterService extends Service
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (handleView == null && (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this))) {
+        if (handleView == null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this))) {
             handleView = new View(this);
             // SwipeTouchListener does not consume the events, so only a clickable view gets the
             // rest of the gesture.
@@ -65,7 +65,7 @@ public class ControlCenterService extends Service
     }
 
     private int windowType() {
-        return Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
     }
 

@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity
             // API 23+, the switch and the stored flag both go off. Otherwise the service is
             // started.
             case 2:
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                     enableSwitch.setChecked(false);
                     setSwitchState(false);
                 } else {
@@ -387,11 +387,11 @@ public class MainActivity extends AppCompatActivity
                 // The permission screen opens at startup only on API 25 and up. The API 23 check
                 // that follows adds nothing here. Its result comes back in onActivityResult with
                 // request code 2.
-                if (Build.VERSION.SDK_INT >= 25 && !Settings.canDrawOverlays(this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && !Settings.canDrawOverlays(this)) {
                     needPermission = true;
                 }
 
-                if (needPermission && Build.VERSION.SDK_INT >= 23) {
+                if (needPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                 Uri.parse("package:" + getPackageName())), 2);
