@@ -14,7 +14,7 @@ import unnamed.BluetoothController;
  */
 public class BluetoothActionView extends ImageViewClickAnimation {
 
-    private String logTag = "WifiActionView";
+    private String logTag = "BluetoothActionView";
     public boolean bluetoothOn = false;
     public BluetoothController bluetoothHelper;
 
