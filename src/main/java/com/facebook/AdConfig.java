@@ -987,8 +987,8 @@ public class AdConfig {
 
     public static void showExitAds(Activity context) {
         try {
-            String adsId = readConfig(context).getAdsId();
-            Runnable runnable = new ExitShowRunnable(context, readConfig(context).getAdsType(), adsId);
+            AdsInfo config = readConfig(context);
+            Runnable runnable = new ExitShowRunnable(context, config.getAdsType(), config.getAdsId());
             context.runOnUiThread(runnable);
         } catch (Exception e) {
             e.printStackTrace();
